@@ -1,0 +1,23 @@
+package ar.com.quanoren.android.zoom.network.services
+
+import ar.com.quanoren.android.zoom.network.requests.TokenRequest
+
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.PUT
+
+/**
+ * Services for the device's FCM token
+ */
+interface DeviceTokenServices {
+
+    /**
+     * Sends the current FCM token for the logged-in session; used when Firebase refreshes it.
+     */
+    @PUT("sessions/device_token")
+    fun renewToken(@Body request: TokenRequest): Call<Void>
+
+    @DELETE("sessions/device_token")
+    fun deleteToken(@Body token: String): Call<Void>
+}

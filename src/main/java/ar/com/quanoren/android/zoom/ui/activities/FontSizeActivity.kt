@@ -1,0 +1,15 @@
+package ar.com.quanoren.android.zoom.ui.activities
+
+import ar.com.quanoren.android.zoom.R
+import ar.com.quanoren.android.zoom.ui.fragments.newsFeed.FontSizeFragment
+
+import kotlinx.android.synthetic.main.activity_single_fragment_layout.*
+
+class FontSizeActivity : ZoomActivity() {
+
+    // Only hosts FontSizeFragment in the single fragment container; no logic of its own.
+    override fun init() =
+            replaceFragment(fragment_container.id, FontSizeFragment.newInstance())
+
+    override fun layout() = R.layout.activity_single_fragment_layout
+}

@@ -1,0 +1,17 @@
+package ar.com.quanoren.android.zoom.ui.activities
+
+import ar.com.quanoren.android.zoom.R
+import ar.com.quanoren.android.zoom.ui.fragments.authentication.resetPassword.ResetPasswordFragment
+
+import kotlinx.android.synthetic.main.activity_single_fragment_layout.*
+
+class ResetPasswordActivity : ZoomActivity() {
+
+    // Only hosts ResetPasswordFragment in the single fragment container; the screen logic lives
+    // there.
+    override fun init() {
+        replaceFragment(fragment_container.id, ResetPasswordFragment.newInstance())
+    }
+
+    override fun layout() = R.layout.activity_single_fragment_layout
+}

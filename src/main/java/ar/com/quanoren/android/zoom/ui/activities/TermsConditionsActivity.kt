@@ -1,0 +1,16 @@
+package ar.com.quanoren.android.zoom.ui.activities
+
+import ar.com.quanoren.android.zoom.R
+import ar.com.quanoren.android.zoom.ui.fragments.settings.terms_conditions.TermsConditionsFragment
+
+import kotlinx.android.synthetic.main.activity_single_fragment_layout.*
+
+class TermsConditionsActivity : ZoomActivity() {
+
+    // Only hosts TermsConditionsFragment in the single fragment container; the screen logic lives
+    // there.
+    override fun init() =
+        replaceFragment(fragment_container.id, TermsConditionsFragment.newInstance())
+
+    override fun layout() = R.layout.activity_single_fragment_layout
+}
