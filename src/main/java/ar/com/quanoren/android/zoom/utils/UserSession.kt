@@ -14,6 +14,8 @@ class UserSession private constructor(
 
         private var sCurrent: UserSession? = null
 
+        val current: UserSession? @JvmName("current") get() = getCurrent()
+
         /**
          * Rebuilds the session from preferences on first call. A missing or empty token or renew
          * id means no session, and null is returned.

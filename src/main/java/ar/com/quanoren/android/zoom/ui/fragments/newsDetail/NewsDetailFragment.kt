@@ -274,4 +274,7 @@ class NewsDetailFragment : WolmoFragment<NewsDetailPresenter>(), INewsDetailView
     }
 
     fun showIndicators(amount: Int) {}
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) =
+        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults)
 }

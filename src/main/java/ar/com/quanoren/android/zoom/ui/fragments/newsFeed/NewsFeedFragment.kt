@@ -204,9 +204,10 @@ class NewsFeedFragment : WolmoFragment<NewsFeedPresenter>(), INewsFeedView, News
         requireView().findViewById<SimpleDraweeView>(R.id.news_feed_image).visibility = View.GONE
     }
 
-    override fun _getActivity(): Activity {
-        TODO("not implemented")
-    }
+    override fun _getActivity(): Activity = requireActivity()
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) =
+        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
     override fun feedInfo(info: NewsFeedResponse) {
         // Articles are set before breaking news. On the first load the feed features an article,
@@ -316,7 +317,7 @@ class NewsFeedFragment : WolmoFragment<NewsFeedPresenter>(), INewsFeedView, News
                 // The flag is set only after the whole file has been written and closed.
                 mDownloaded = true
                 // downloadReady touches views, so it must run on the UI thread.
-                activity.runOnUiThread {
+                activity!!.runOnUiThread {
                     downloadReady()
                 }
             } catch (e: Exception) {

@@ -13,6 +13,7 @@ import ar.com.quanoren.android.zoom.ZoomApplication
 import ar.com.quanoren.android.zoom.ui.activities.ChangePasswordActivity
 import ar.com.quanoren.android.zoom.ui.activities.FontSizeActivity
 import ar.com.quanoren.android.zoom.ui.activities.LoginActivity
+import ar.com.quanoren.android.zoom.ui.activities.NotificationsActivity
 import ar.com.quanoren.android.zoom.ui.activities.SubscriptionActivity
 import ar.com.quanoren.android.zoom.ui.activities.TermsConditionsActivity
 import ar.com.quanoren.android.zoom.ui.fragments.feed.ISettingsView
@@ -58,6 +59,10 @@ class SettingsFragment : WolmoFragment<SettingsPresenter>(), ISettingsView {
 
         requireView().findViewById<FrameLayout>(R.id.settings_change_password).setOnClickListener {
             NavigationUtils.jumpTo(context!!, ChangePasswordActivity::class.java)
+        }
+
+        requireView().findViewById<FrameLayout>(R.id.settings_notifications).setOnClickListener {
+            NavigationUtils.jumpTo(context!!, NotificationsActivity::class.java)
         }
 
     }

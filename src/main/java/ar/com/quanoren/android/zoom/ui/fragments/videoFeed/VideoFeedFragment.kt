@@ -76,7 +76,7 @@ class VideoFeedFragment : WolmoFragment<VideoFeedPresenter>(), IVideoFeedView, V
         startActivity(intent)
     }
 
-    override fun createPresenter() = VideoFeedPresenter(this, ZoomApplication.getServices())
+    override fun createPresenter() = VideoFeedPresenter(this, ZoomApplication.services)
 
     //Code to add fetched videos to list and update adapter
     private fun updateVideos(videoFeed: ArrayList<VideoModel>)

@@ -27,7 +27,7 @@ class OnBoardingStartFragment : OnBoardingFragment<OnBoardingStartPresenter>(), 
         super.onViewCreated(view, savedInstanceState)
         // The listener receives the fragment's root view from onViewCreated, not the button
         // itself.
-        getView().findViewById<Button>(R.id.start_button).setOnClickListener {
+        requireView().findViewById<Button>(R.id.start_button).setOnClickListener {
             mListener?.onClick(view)
         }
     }

@@ -81,7 +81,7 @@ class NotificationsFragment : WolmoFragment<NotificationsPresenter>(),
     }
 
     override fun createPresenter(): NotificationsPresenter =
-        NotificationsPresenter(this, ZoomApplication.getServices())
+        NotificationsPresenter(this, ZoomApplication.services)
 
     private fun setToolbar() {
         requireView().fragment_toolbar.navigationIcon =

@@ -1,0 +1,88 @@
+package ar.com.quanoren.android.zoom
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import ar.com.quanoren.android.zoom.network.services.ZoomServices
+import ar.com.quanoren.android.zoom.utils.SharedPreferencesUtils
+import ar.com.quanoren.android.zoom.utils.UserSession
+
+import java.io.File
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+import server.ApiServer
+
+/**
+ * Runs the app under Robolectric through its real application and manifest, against the API
+ * stand-in that each test class starts on 127.0.0.1 (data file: system property zoom.data).
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    companion object {
+        private var sServer: ApiServer? = null
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            sServer = ApiServer(File(System.getProperty("zoom.data", "stubs/server/data.json")))
+            System.setProperty(ZoomServices.API_ENDPOINT_PROPERTY, sServer!!.start())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            sServer?.stop()
+        }
+
+        /** Runs the main looper until [done] holds, for at most ten seconds. */
+        fun await(done: () -> Boolean) {
+            val until = System.currentTimeMillis() + 10000
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (done() || System.currentTimeMillis() > until) return
+                Thread.sleep(20)
+            }
+        }
+
+        /** The next activity that the app asked to start, which must be of [type]. */
+        fun nextIntent(type: Class<out Activity>): Intent {
+            val intent: Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            assertEquals(type.name, intent?.component?.className)
+            return intent!!
+        }
+
+        /** Starts that activity, as the system would. */
+        fun <T : Activity> next(type: Class<T>): T =
+            Robolectric.buildActivity(type, nextIntent(type)).setup().get()
+
+        /** Every text that the view shows, in layout order. */
+        fun texts(view: View): List<String> = when {
+            view.visibility != View.VISIBLE -> emptyList()
+            view is TextView -> listOf((if (view.text.isEmpty()) view.hint ?: "" else view.text).toString())
+            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+    }
+
+    /** Statics outlive a test under Robolectric: close the session and forget what was stored. */
+    @After
+    fun forget() {
+        UserSession.close()
+        listOf(BaseConfiguration.DEVICE_TOKEN, BaseConfiguration.SETTINGS_FONT_SIZE_SP, "email",
+            BaseConfiguration.NewsFeed.ARTICLE_SEEN).forEach { SharedPreferencesUtils.clearKey(it) }
+    }
+}
