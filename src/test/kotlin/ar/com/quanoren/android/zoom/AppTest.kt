@@ -11,7 +11,12 @@ import ar.com.quanoren.android.zoom.network.services.ZoomServices
 import ar.com.quanoren.android.zoom.utils.SharedPreferencesUtils
 import ar.com.quanoren.android.zoom.utils.UserSession
 
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 import server.ApiServer
 
@@ -68,6 +74,41 @@ abstract class AppTest {
         /** Starts that activity, as the system would. */
         fun <T : Activity> next(type: Class<T>): T =
             Robolectric.buildActivity(type, nextIntent(type)).setup().get()
+
+        /** Calls the API stand-in directly: the status code and the body. */
+        fun call(method: String, path: String, token: String? = null, body: String? = null): Pair<Int, String> {
+            val api = System.getProperty(ZoomServices.API_ENDPOINT_PROPERTY)
+            val connection = URL(api + path).openConnection() as HttpURLConnection
+            connection.requestMethod = method
+            token?.let { connection.setRequestProperty("Authorization", it) }
+            body?.let {
+                connection.doOutput = true
+                connection.outputStream.use { out -> out.write(it.toByteArray()) }
+            }
+            val stream = if (connection.responseCode < 400) connection.inputStream else connection.errorStream
+            return connection.responseCode to (stream?.reader()?.readText() ?: "")
+        }
+
+        /** Signs a new user up on the server and opens a session for it, as login does. */
+        fun signIn(email: String = "u${System.nanoTime()}@zoom.test", password: String = "secreto1"): JsonObject {
+            call("POST", "users", body = """{"user":{"email":"$email","password":"$password"}}""")
+            val login = Gson().fromJson(call("POST", "sessions",
+                body = """{"session":{"email":"$email","password":"$password"}}""").second, JsonObject::class.java)
+            val user = login["user"].asJsonObject
+            UserSession.open(login["access_token"].asString, login["renew_id"].asString,
+                user["push_notifications_enabled"].asBoolean, user["push_notifications_time"].asString)
+            return login
+        }
+
+        /** Whether the field is marked with the error background. */
+        fun marked(activity: Activity, id: Int) =
+            shadowOf(activity.findViewById<View>(id).background).createdFromResId == R.drawable.zoom_input_error
+
+        /** The latest toast, once one has been shown. */
+        fun toast(): String {
+            await { ShadowToast.getTextOfLatestToast() != null }
+            return ShadowToast.getTextOfLatestToast()
+        }
 
         /** Every text that the view shows, in layout order. */
         fun texts(view: View): List<String> = when {

@@ -1,5 +1,8 @@
 package ar.com.quanoren.android.zoom.network.services
 
+import android.os.Handler
+import android.os.Looper
+
 import ar.com.quanoren.android.zoom.Configuration
 import ar.com.quanoren.android.zoom.utils.UserSession
 
@@ -38,6 +41,8 @@ class ZoomServices {
         mRetrofit = Retrofit.Builder()
             .baseUrl(System.getProperty(API_ENDPOINT_PROPERTY, Configuration.API_ENDPOINT))
             .client(client)
+            // Answers reach the views on the main thread, as Retrofit does on a device.
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
     }
