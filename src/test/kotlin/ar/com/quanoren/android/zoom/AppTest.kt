@@ -15,18 +15,21 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 
 import java.io.File
+import java.time.Duration
 import java.net.HttpURLConnection
 import java.net.URL
 
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 
 import server.ApiServer
@@ -58,10 +61,17 @@ abstract class AppTest {
         fun await(done: () -> Boolean) {
             val until = System.currentTimeMillis() + 10000
             while (true) {
-                shadowOf(Looper.getMainLooper()).idle()
+                // Lets the clock move on too, so that frames are laid out and drawn.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
                 if (done() || System.currentTimeMillis() > until) return
                 Thread.sleep(20)
             }
+        }
+
+        /** Runs the main looper for a while, so that answers under way arrive. */
+        fun settle(millis: Long = 500) {
+            val until = System.currentTimeMillis() + millis
+            await { System.currentTimeMillis() > until }
         }
 
         /** The next activity that the app asked to start, which must be of [type]. */
@@ -117,6 +127,12 @@ abstract class AppTest {
             view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
             else -> emptyList()
         }
+    }
+
+    /** The device's media player takes any URL as a minute of audio. */
+    @Before
+    fun media() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 0) }
     }
 
     /** Statics outlive a test under Robolectric: close the session and forget what was stored. */

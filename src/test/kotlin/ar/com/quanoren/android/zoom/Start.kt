@@ -10,7 +10,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -22,14 +21,10 @@ class Start : AppTest() {
 
     @Test
     fun start() {
-        // The host's media player takes any URL as a minute of audio.
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 0) }
         var activity: Activity = Robolectric.buildActivity(RouteActivity::class.java).setup().get()
         var login = System.getProperty("zoom.login")?.split(":", limit = 2)
         while (true) {
-            // Lets the server's answers arrive.
-            val settled = System.currentTimeMillis() + 1500
-            await { System.currentTimeMillis() > settled }
+            settle(1500)
             val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             if (intent != null) {
                 @Suppress("UNCHECKED_CAST")

@@ -139,7 +139,7 @@ class NewsFeedFragment : WolmoFragment<NewsFeedPresenter>(), INewsFeedView, News
                 intent = Intent(context, NewsActivity::class.java)
                 articles.add(mDateset[position])
                 intent.putExtra(NewsFeedSwipeFragment.ARTICLES_TAG, articles)
-                intent.putExtra(NewsFeedSwipeFragment.CURRENT_ARTICLE_TAG, position)
+                intent.putExtra(NewsFeedSwipeFragment.CURRENT_ARTICLE_TAG, 0)
 
             } else {
                 intent = Intent(context, ExpiredTrialActivity::class.java)
