@@ -61,6 +61,9 @@ class ApiServer(dataFile: File) {
         return "$host/api/v1/"
     }
 
+    /** The device token that the session of this access token last sent, for the tests. */
+    fun deviceToken(accessToken: String) = sessions[accessToken]?.deviceToken
+
     fun stop() {
         http?.stop(0)
         http = null

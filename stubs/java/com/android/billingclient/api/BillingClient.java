@@ -71,10 +71,12 @@ public class BillingClient {
 
     /**
      * Launches a purchase flow. The purchases-updated listener hears the test purchase as OK if one
-     * was set, else BILLING_UNAVAILABLE with no list.
+     * of this flow's product was set, else BILLING_UNAVAILABLE with no list.
      */
     public int launchBillingFlow(Activity activity, BillingFlowParams params) {
-        final Purchase purchase = takeTestPurchase();
+        final Purchase bought = takeTestPurchase();
+        // Only a purchase of the product that the flow asks for is bought.
+        final Purchase purchase = bought != null && bought.getSku().equals(params.getSku()) ? bought : null;
         final int code = purchase != null ? BillingResponse.OK : BillingResponse.BILLING_UNAVAILABLE;
         mMainHandler.post(new Runnable() {
             @Override

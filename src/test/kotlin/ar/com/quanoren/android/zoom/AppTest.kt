@@ -44,6 +44,8 @@ abstract class AppTest {
     companion object {
         private var sServer: ApiServer? = null
 
+        val server get() = sServer!!
+
         @JvmStatic
         @BeforeClass
         fun startServer() {
