@@ -1,5 +1,5 @@
 // Stand-in for Firebase's FirebaseInstanceIdService (com.google.firebase.iid): a push service not
-// served here. A plain Service; starting it delivers a token refresh to onTokenRefresh().
+// served here. A plain Service; a token refresh goes to onTokenRefresh().
 package com.google.firebase.iid;
 
 import android.app.Service;
@@ -10,13 +10,6 @@ public class FirebaseInstanceIdService extends Service {
 
     /** Called when this install's token is (re)made; nothing by default. */
     public void onTokenRefresh() {
-    }
-
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        onTokenRefresh();
-        stopSelf(startId);
-        return START_NOT_STICKY;
     }
 
     @Override

@@ -1,6 +1,5 @@
 // Stand-in for Firebase's FirebaseMessagingService (com.google.firebase.messaging): a push service
-// not served here. A plain Service; starting it with extras delivers them as a RemoteMessage to
-// onMessageReceived() (as a push would).
+// not served here. A plain Service; each message received goes to onMessageReceived().
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -11,15 +10,6 @@ public class FirebaseMessagingService extends Service {
 
     /** Called for each message received; nothing by default. */
     public void onMessageReceived(RemoteMessage remoteMessage) {
-    }
-
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null && intent.getExtras() != null) {
-            onMessageReceived(new RemoteMessage(intent.getExtras()));
-        }
-        stopSelf(startId);
-        return START_NOT_STICKY;
     }
 
     @Override
