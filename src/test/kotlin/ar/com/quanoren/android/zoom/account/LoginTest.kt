@@ -72,8 +72,7 @@ class LoginTest : AppTest() {
         assertFalse(marked(activity, R.id.login_email))
         assertTrue(marked(activity, R.id.login_password))
         assertNull(message(activity, R.id.login_password_error_message))
-        Thread.sleep(300)
-        await { true }
+        settle()
         assertNull(UserSession.current)
     }
 }
