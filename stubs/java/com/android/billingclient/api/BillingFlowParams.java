@@ -1,15 +1,13 @@
 // Stand-in for the Play Billing Library's BillingFlowParams (com.android.billingclient.api): what
-// a purchase flow is for (product id and type).
+// a purchase flow is for (its product id; the product type is taken and not kept).
 package com.android.billingclient.api;
 
 public class BillingFlowParams {
 
     private final String mSku;
-    private final String mSkuType;
 
-    private BillingFlowParams(String sku, String skuType) {
+    private BillingFlowParams(String sku) {
         mSku = sku;
-        mSkuType = skuType;
     }
 
     public static Builder newBuilder() {
@@ -20,13 +18,8 @@ public class BillingFlowParams {
         return mSku;
     }
 
-    public String getSkuType() {
-        return mSkuType;
-    }
-
     public static final class Builder {
         private String mSku;
-        private String mSkuType;
 
         private Builder() {
         }
@@ -37,12 +30,11 @@ public class BillingFlowParams {
         }
 
         public Builder setType(String type) {
-            mSkuType = type;
             return this;
         }
 
         public BillingFlowParams build() {
-            return new BillingFlowParams(mSku, mSkuType);
+            return new BillingFlowParams(mSku);
         }
     }
 }

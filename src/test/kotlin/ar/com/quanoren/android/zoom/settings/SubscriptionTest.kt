@@ -40,7 +40,7 @@ class SubscriptionTest : AppTest() {
         assertEquals("unsubscribed", subscription(token))
 
         BillingClient.setTestPurchase(Purchase(
-            """{"productId":"sub_yearly","purchaseToken":"compra-1","purchaseTime":1765000000000}""", "firma"))
+            """{"productId":"sub_yearly","purchaseToken":"compra-1","purchaseTime":1765000000000}"""))
         activity.findViewById<View>(R.id.account_subscription_button).performClick()
         assertEquals(activity.getString(R.string.subscription_bought_ok), toast())
         assertEquals("subscribed", subscription(token))
