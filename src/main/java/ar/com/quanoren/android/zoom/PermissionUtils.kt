@@ -15,7 +15,7 @@ object PermissionUtils {
 
     abstract class PermissionsListener {
         abstract fun onPermissionsGranted()
-        fun onPermissionsDenied() {
+        open fun onPermissionsDenied() {
 
         }
     }

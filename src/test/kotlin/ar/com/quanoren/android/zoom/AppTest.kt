@@ -59,6 +59,16 @@ abstract class AppTest {
             sServer?.stop()
         }
 
+        /** Runs [block] with the API stand-in stopped, as when the network is down, then starts it again. */
+        fun offline(block: () -> Unit) {
+            server.stop()
+            try {
+                block()
+            } finally {
+                System.setProperty(ZoomServices.API_ENDPOINT_PROPERTY, server.start())
+            }
+        }
+
         /** Runs the main looper until [done] holds, for at most ten seconds. */
         fun await(done: () -> Boolean) {
             val until = System.currentTimeMillis() + 10000

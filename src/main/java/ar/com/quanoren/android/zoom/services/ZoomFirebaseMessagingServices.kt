@@ -37,8 +37,8 @@ class ZoomFirebaseMessagingServices : FirebaseMessagingService() {
         }
 
         // A message carrying both payloads posts twice. Because both posts use ID 0, the data one
-        // replaces the notification one.
-        if (remoteMessage.data != null) {
+        // replaces the notification one. A message without data has an empty map.
+        if (remoteMessage.data.isNotEmpty()) {
             Log.d(TAG, "Message data payload: " + remoteMessage.data)
             // A missing key yields the string "null" through toString(). As a pushType it falls to
             // the else branch.
@@ -59,7 +59,7 @@ class ZoomFirebaseMessagingServices : FirebaseMessagingService() {
         val pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent, PendingIntent.FLAG_ONE_SHOT)
 
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        val notificationBuilder = NotificationCompat.Builder(this)
+        val notificationBuilder = NotificationCompat.Builder(this, "101")
                         .setSmallIcon(R.mipmap.app_icon)
                         .setContentTitle("Zoom")
                         .setContentText(messageBody)

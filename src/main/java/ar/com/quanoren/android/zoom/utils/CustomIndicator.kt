@@ -116,13 +116,13 @@ class CustomIndicator(private val dachshundTabLayout: DachshundTabLayout)
         // With a shader set, only this colour's alpha affects the result, so it fades the
         // gradient.
         mPaint.color = (mStartColor)
-            mPaint.shader = LinearGradient(0f, 0f, (mStartXRight-mStartXLeft).toFloat(), 0f,
+            mPaint.shader = LinearGradient(mStartXLeft.toFloat(), 0f, mStartXRight.toFloat(), 0f,
                     mStartGradient, mEndGradient, Shader.TileMode.REPEAT)
         canvas.drawRoundRect(mRectF, mEdgeRadius.toFloat(), mEdgeRadius.toFloat(), mPaint)
         mRectF.left = ((mEndXLeft + mHeight / 2).toFloat())
         mRectF.right = ((mEndXRight - mHeight / 2).toFloat())
         mPaint.color = (mEndColor)
-        mPaint.shader = LinearGradient(0f, 0f, (mStartXRight-mStartXLeft).toFloat(), 0f,
+        mPaint.shader = LinearGradient(mEndXLeft.toFloat(), 0f, mEndXRight.toFloat(), 0f,
                 mStartGradient, mEndGradient, Shader.TileMode.REPEAT)
         canvas.drawRoundRect(mRectF, mEdgeRadius.toFloat(), mEdgeRadius.toFloat(), mPaint)
     }

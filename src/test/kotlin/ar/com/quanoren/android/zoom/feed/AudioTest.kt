@@ -3,6 +3,7 @@ package ar.com.quanoren.android.zoom.feed
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -12,6 +13,8 @@ import android.widget.TextView
 
 import ar.com.quanoren.android.zoom.AppTest
 import ar.com.quanoren.android.zoom.R
+import ar.com.quanoren.android.zoom.ui.activities.FeedActivity
+import ar.com.quanoren.android.zoom.ui.fragments.newsFeed.NewsFeedFragment
 
 import java.io.File
 import java.time.Duration
@@ -20,8 +23,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 
 class AudioTest : AppTest() {
 
@@ -51,6 +56,27 @@ class AudioTest : AppTest() {
     }
 
     @Test
+    fun refreshAndLeavingReleaseThePlayer() {
+        signIn()
+        val controller = Robolectric.buildActivity(FeedActivity::class.java).setup()
+        val activity = controller.get()
+        val play = activity.findViewById<ImageView>(R.id.news_feed_audio_play)
+        await { play.visibility == View.VISIBLE }
+        val fragment = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }
+            .filterIsInstance<NewsFeedFragment>().single()
+        val field = NewsFeedFragment::class.java.getDeclaredField("mMediaPlayer").apply { isAccessible = true }
+        val first = field.get(fragment) as MediaPlayer
+        play.performClick()
+
+        NewsFeedTest.pull(activity.findViewById(R.id.news_feed_swiperefresh))
+        await { field.get(fragment) !== first }
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).state)
+        val second = field.get(fragment) as MediaPlayer
+        controller.pause().stop().destroy()
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).state)
+    }
+
+    @Test
     fun shareAsksForStorageThenOffersTheDownloadedFile() {
         signIn()
         val activity = NewsFeedTest.feed()
@@ -71,5 +97,20 @@ class AudioTest : AppTest() {
         assertEquals("audio/mp3", shared.type)
         val file = File(shared.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.path!!)
         assertEquals(4044, file.length())
+    }
+
+    @Test
+    fun failedDownloadBringsTheShareButtonBack() {
+        signIn()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val activity = NewsFeedTest.feed()
+        val share = activity.findViewById<View>(R.id.news_feed_audio_share)
+        offline {
+            share.performClick()
+            await { share.visibility == View.VISIBLE }
+            assertEquals(View.VISIBLE, share.visibility)
+            assertEquals(View.GONE, activity.findViewById<View>(R.id.news_feed_audio_share_loading).visibility)
+            assertEquals(activity.getString(R.string.error_message_generic), toast())
+        }
     }
 }

@@ -2,6 +2,7 @@ package ar.com.quanoren.android.zoom.feed
 
 import android.content.Intent
 import android.support.v4.view.ViewPager
+import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.Toolbar
 import android.widget.TextView
 
@@ -41,6 +42,15 @@ class FeedTest : AppTest() {
 
         activity.findViewById<Toolbar>(R.id.fragment_tabs_toolbar).menu.performIdentifierAction(R.id.settings, 0)
         nextIntent(SettingsActivity::class.java)
+    }
+
+    @Test
+    fun pagesComeBackWhenTheScreenIsRecreated() {
+        signIn()
+        val activity = Robolectric.buildActivity(FeedActivity::class.java).setup().recreate().get()
+        await { activity.findViewById<RecyclerView>(R.id.video_feed_recycler_view)?.adapter?.itemCount == 3 }
+        assertEquals(4, activity.findViewById<RecyclerView>(R.id.news_feed_recycler_view)?.adapter?.itemCount)
+        assertEquals(3, activity.findViewById<RecyclerView>(R.id.video_feed_recycler_view)?.adapter?.itemCount)
     }
 
     @Test

@@ -13,16 +13,22 @@ import android.widget.ToggleButton
 import ar.com.quanoren.android.zoom.AppTest
 import ar.com.quanoren.android.zoom.R
 import ar.com.quanoren.android.zoom.model.settings.Font
+import ar.com.quanoren.android.zoom.network.services.ZoomServices
 import ar.com.quanoren.android.zoom.ui.activities.NewsActivity
 import ar.com.quanoren.android.zoom.ui.fragments.newsDetail.NewsDetailFragment
 import ar.com.quanoren.android.zoom.utils.UserSession
 
+import com.squareup.picasso.Picasso
+
 import java.io.ByteArrayOutputStream
+import java.net.URL
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -34,9 +40,12 @@ class NewsDetailTest : AppTest() {
         return next(NewsActivity::class.java)
     }
 
+    private fun pages(activity: NewsActivity) =
+        activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }
+            .filterIsInstance<NewsDetailFragment>()
+
     private fun page(activity: NewsActivity, position: Int): View =
-        activity.supportFragmentManager.fragments.filterIsInstance<NewsDetailFragment>()
-            .first { it.arguments!!.getInt(NewsDetailFragment.ARTICLE_POSITION_TAG) == position }.requireView()
+        pages(activity).first { it.arguments!!.getInt(NewsDetailFragment.ARTICLE_POSITION_TAG) == position }.requireView()
 
     @Test
     fun swipesThroughTheArticlesToNoMoreNews() {
@@ -55,6 +64,18 @@ class NewsDetailTest : AppTest() {
         pager.currentItem = 5
         await { activity.supportFragmentManager.fragments.any { it.isResumed && it.view?.let { v -> texts(v).contains("No hay más noticias") } == true } }
         assertTrue(texts(pager).contains("No hay más noticias"))
+    }
+
+    @Test
+    fun pagesComeBackWhenTheScreenIsRecreated() {
+        signIn()
+        NewsFeedTest.feed().findViewById<View>(R.id.news_feed_latest).performClick()
+        val activity = Robolectric.buildActivity(NewsActivity::class.java, nextIntent(NewsActivity::class.java))
+            .setup().recreate().get()
+        assertEquals("Corte de luz afecta a varios barrios de la ciudad",
+            page(activity, 0).findViewById<TextView>(R.id.news_detail_title).text)
+        // Only the new pager's pages are left: the current one and the next.
+        assertEquals(2, pages(activity).size)
     }
 
     @Test
@@ -85,5 +106,23 @@ class NewsDetailTest : AppTest() {
         assertFalse(text.contains("#"))
         assertEquals(imageUri, shared.getParcelableExtra(Intent.EXTRA_STREAM))
         assertTrue(image.size() > 0)
+    }
+
+    @Test
+    fun shareOffersTheTextWhenTheImageCannotLoad() {
+        signIn()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val feed = NewsFeedTest.feed()
+        settle()
+        offline {
+            Picasso.with(feed).invalidate(URL(URL(System.getProperty(ZoomServices.API_ENDPOINT_PROPERTY)), "/media/urgente.png").toString())
+            feed.findViewById<View>(R.id.news_feed_latest).performClick()
+            val activity = next(NewsActivity::class.java)
+            page(activity, 0).findViewById<View>(R.id.news_detail_share).performClick()
+            val shared = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+                .getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("*Corte de luz afecta a varios barrios de la ciudad*\n\n"))
+            assertNull(shared.getParcelableExtra(Intent.EXTRA_STREAM))
+        }
     }
 }

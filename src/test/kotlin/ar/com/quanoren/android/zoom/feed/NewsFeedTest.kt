@@ -38,6 +38,13 @@ class NewsFeedTest : AppTest() {
             list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         }
 
+        /** Pulls the list down, as the user does. */
+        fun pull(refresh: SwipeRefreshLayout) {
+            refresh.isRefreshing = true
+            val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        }
+
         @Suppress("UNCHECKED_CAST")
         fun articles(intent: android.content.Intent) =
             (intent.getSerializableExtra(NewsFeedSwipeFragment.ARTICLES_TAG) as ArrayList<NewsModel>).map { it.id }
@@ -65,14 +72,22 @@ class NewsFeedTest : AppTest() {
     }
 
     @Test
-    fun pullToRefreshReloads() {
+    fun pullToRefreshReloadsAndStopsOnFailure() {
         signIn()
-        val refresh = feed().findViewById<SwipeRefreshLayout>(R.id.news_feed_swiperefresh)
-        refresh.isRefreshing = true
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        val activity = feed()
+        val refresh = activity.findViewById<SwipeRefreshLayout>(R.id.news_feed_swiperefresh)
+        pull(refresh)
         await { !refresh.isRefreshing }
         assertFalse(refresh.isRefreshing)
+
+        offline {
+            for (id in listOf(R.id.news_feed_swiperefresh, R.id.video_feed_swiperefresh)) {
+                val layout = activity.findViewById<SwipeRefreshLayout>(id)
+                pull(layout)
+                await { !layout.isRefreshing }
+                assertFalse(layout.isRefreshing)
+            }
+        }
     }
 
     @Test

@@ -44,4 +44,12 @@ class VideoTest : AppTest() {
         assertEquals("Así funciona la nueva red de fibra\n\nhttps://www.youtube.com/watch?v=zoomvid0002",
             chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
     }
+
+    @Test
+    fun leavingBeforeTheFeedsArriveIsQuiet() {
+        signIn()
+        Robolectric.buildActivity(FeedActivity::class.java).setup().pause().stop().destroy()
+        // The answers of both feeds reach the destroyed screen.
+        settle(1500)
+    }
 }

@@ -5,6 +5,8 @@ import android.content.Context
 
 import ar.com.quanoren.android.zoom.AppTest
 import ar.com.quanoren.android.zoom.BaseConfiguration
+import ar.com.quanoren.android.zoom.ZoomApplication
+import ar.com.quanoren.android.zoom.network.services.DeviceTokenServices
 import ar.com.quanoren.android.zoom.network.services.ZoomFirebaseInstanceIDService
 import ar.com.quanoren.android.zoom.ui.activities.FeedActivity
 import ar.com.quanoren.android.zoom.ui.activities.RouteActivity
@@ -37,15 +39,29 @@ class PushTest : AppTest() {
             val intent = nextIntent(screen)
             assertEquals(if (type == "video") 2 else 0, intent.getIntExtra(FeedFragment.NOTIFICATION_TYPE, 0))
         }
+        // A video push that replaces an untapped breaking news push opens the videos tab.
+        service.onMessageReceived(RemoteMessage("zoom", mapOf("notification_type" to "breaking_news", "message" to "Urgente")))
+        service.onMessageReceived(RemoteMessage("zoom", mapOf("notification_type" to "video", "message" to "Video")))
+        shadowOf(manager).getNotification(0).contentIntent.send()
+        assertEquals(2, nextIntent(FeedActivity::class.java).getIntExtra(FeedFragment.NOTIFICATION_TYPE, 0))
     }
 
     @Test
-    fun refreshedTokenIsStoredAndSentWithASession() {
+    fun messageWithoutDataPostsNothing() {
+        val service = Robolectric.buildService(ar.com.quanoren.android.zoom.services.ZoomFirebaseMessagingServices::class.java).create().get()
+        service.onMessageReceived(RemoteMessage("zoom", emptyMap()))
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        assertEquals(0, shadowOf(manager).size())
+    }
+
+    @Test
+    fun refreshedTokenIsStoredSentAndDeleted() {
         val token = signIn()["access_token"].asString
         Robolectric.buildService(ZoomFirebaseInstanceIDService::class.java).create().get().onTokenRefresh()
         val deviceToken = FirebaseInstanceId.getInstance().token
         assertEquals(deviceToken, SharedPreferencesUtils.getString(BaseConfiguration.DEVICE_TOKEN, ""))
         await { server.deviceToken(token) == deviceToken }
         assertEquals(deviceToken, server.deviceToken(token))
+        assertEquals(204, ZoomApplication.services.getService(DeviceTokenServices::class.java).deleteToken(deviceToken!!).execute().code())
     }
 }

@@ -36,6 +36,14 @@ class OnBoardingTest : AppTest() {
     }
 
     @Test
+    fun pagesComeBackWhenTheScreenIsRecreated() {
+        signIn()
+        val activity = Robolectric.buildActivity(OnBoardingActivity::class.java).setup().recreate().get()
+        activity.findViewById<View>(R.id.next_button).performClick()
+        assertEquals(1, activity.findViewById<ViewPager>(R.id.on_boarding_swipe_pager).currentItem)
+    }
+
+    @Test
     fun notificationsChoiceWaitsForTheServer() {
         UserSession.open("vencido", "vencido", false, "08:00")
         val activity = Robolectric.buildActivity(OnBoardingActivity::class.java).setup().get()

@@ -6,6 +6,7 @@ import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.PUT
+import retrofit2.http.Query
 
 /**
  * Services for the device's FCM token
@@ -19,5 +20,5 @@ interface DeviceTokenServices {
     fun renewToken(@Body request: TokenRequest): Call<Void>
 
     @DELETE("sessions/device_token")
-    fun deleteToken(@Body token: String): Call<Void>
+    fun deleteToken(@Query("device_token") token: String): Call<Void>
 }

@@ -72,7 +72,7 @@ class FeedFragment : WolmoFragment<FeedPresenter>(), IFeedView {
     override fun init() {
         // Pages are added in this order, which fixes their indexes. The mNotifType == 2 case
         // depends on the video feed being index 1.
-        mPagerAdapter = FeedPagerAdapter(fragmentManager!!)
+        mPagerAdapter = FeedPagerAdapter(childFragmentManager)
         mPagerAdapter.addFragment(NewsFeedFragment.newInstance())
         mPagerAdapter.addFragment(VideoFeedFragment.newInstance())
         setHasOptionsMenu(true)

@@ -188,13 +188,14 @@ class NewsDetailFragment : WolmoFragment<NewsDetailPresenter>(), INewsDetailView
 
                         // The title is wrapped in asterisks, followed by a blank line and the
                         // rendered body.
-                        shareIntent.type = "image/jpeg"
+                        shareIntent.type = "text/plain"
                         shareIntent.putExtra(Intent.EXTRA_TEXT, "*${mNews!!.title}*\n\n" +
                                 mBypass.markdownToSpannable(mNews!!.content))
-                        // An image stream is attached only when the article has an image URL.
-                        // Otherwise only text is shared.
-                        if (!mNews!!.imageUrl.isNullOrBlank()) {
-                            while (!mLoaded) preLoadImage()
+                        // An image stream is attached only when the article's image has loaded;
+                        // the load is asked for again if it has not. Otherwise only text is shared.
+                        if (!mLoaded) preLoadImage()
+                        if (!mNews!!.imageUrl.isNullOrBlank() && mLoaded) {
+                            shareIntent.type = "image/jpeg"
                             path = MediaStore.Images.Media.insertImage(
                                     context!!.contentResolver, mBitmap, "Title", null)
                             uri = Uri.parse(path)

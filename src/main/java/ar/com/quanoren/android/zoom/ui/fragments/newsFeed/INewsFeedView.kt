@@ -12,6 +12,8 @@ interface INewsFeedView {
 
     fun onNewsFeedFailed(errorCode: Int)
 
+    fun onNewsFeedFailure()
+
     fun userInfo(user: UserModel)
 
     fun feedInfo(info: NewsFeedResponse)

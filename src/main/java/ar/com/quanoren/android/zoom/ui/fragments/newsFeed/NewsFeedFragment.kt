@@ -212,7 +212,9 @@ class NewsFeedFragment : WolmoFragment<NewsFeedPresenter>(), INewsFeedView, News
     override fun feedInfo(info: NewsFeedResponse) {
         // Articles are set before breaking news. On the first load the feed features an article,
         // and addBreakingNews then hides that header. On a refresh, an earlier mBreakingNews is
-        // still set when updateFeatured runs.
+        // still set when updateFeatured runs. An answer that arrives after the view is gone is
+        // dropped.
+        if (view == null) return
         updateArticles(ArrayList(info.articles))
         info.breakingNews?.let { addBreakingNews(info.breakingNews!!) }
         info.audio?.let {
@@ -227,7 +229,10 @@ class NewsFeedFragment : WolmoFragment<NewsFeedPresenter>(), INewsFeedView, News
         requireView().findViewById<ImageView>(R.id.news_feed_audio_play).visibility = View.GONE
         requireView().findViewById<SeekBar>(R.id.news_feed_audio_seekbar).progress = 0
 
-        // Each feed response that carries audio gets a new player for its URL.
+        // Each feed response that carries audio gets a new player for its URL, and a new download
+        // to share. The previous player is released.
+        mMediaPlayer.release()
+        mDownloaded = false
         mMediaPlayer = MediaPlayer()
         mMediaPlayer.setDataSource(mediaUrl)
         mMediaPlayer.prepareAsync()
@@ -321,7 +326,12 @@ class NewsFeedFragment : WolmoFragment<NewsFeedPresenter>(), INewsFeedView, News
                     downloadReady()
                 }
             } catch (e: Exception) {
-                // TODO there was an error
+                // The share button comes back so that the user can try again.
+                activity?.runOnUiThread {
+                    view?.findViewById<ProgressBar>(R.id.news_feed_audio_share_loading)?.visibility = View.GONE
+                    view?.findViewById<ImageView>(R.id.news_feed_audio_share)?.visibility = View.VISIBLE
+                    ToastUtils.show(getString(ar.com.quanoren.android.zoom.R.string.error_message_generic))
+                }
             }
         }
     }
@@ -460,6 +470,15 @@ class NewsFeedFragment : WolmoFragment<NewsFeedPresenter>(), INewsFeedView, News
         pauseMedia()
         mHandler.removeCallbacks(mUpdateTimeTask)
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        mMediaPlayer.release()
+        super.onDestroy()
+    }
+
+    override fun onNewsFeedFailure() {
+        view?.findViewById<SwipeRefreshLayout>(R.id.news_feed_swiperefresh)?.isRefreshing = false
     }
 
     override fun onNewsFeedFailed(errorCode: Int) {

@@ -36,9 +36,10 @@ class NewsFeedPresenter(view: INewsFeedView,
                 logOutUser()
             }
 
-            // A network failure only shows a toast, and the session is kept.
+            // A network failure only shows a toast and stops the refresh, and the session is kept.
             override fun onCallFailure(t: Throwable?) {
                 Toast.makeText(feedView._getActivity(), R.string.error_message_connection_error, Toast.LENGTH_SHORT).show()
+                feedView.onNewsFeedFailure()
             }
         })
     }

@@ -22,7 +22,7 @@ class NewsFeedSwipeFragment : WolmoFragment<NewsFeedSwipePresenter>(), INewsFeed
     override fun init() {
         // mArticles is lateinit, so this relies on handleArguments having returned true
         // beforehand. Otherwise accessing it throws.
-        mPagerAdapter = NewsSwipePagerAdapter(fragmentManager!!)
+        mPagerAdapter = NewsSwipePagerAdapter(childFragmentManager)
         mPagerAdapter.addFragments(mArticles)
     }
 

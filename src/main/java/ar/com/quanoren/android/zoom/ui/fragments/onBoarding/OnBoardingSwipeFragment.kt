@@ -33,7 +33,7 @@ class OnBoardingSwipeFragment : WolmoFragment<OnBoardingSwipePresenter>(), IOnBo
     override fun init() {
         // The adapter is created here and attached to the pager in onViewCreated, so mPagerAdapter
         // must be set before the view exists or the lateinit read throws.
-        mPagerAdapter = OnBoardingSwipePagerAdapter(fragmentManager !!)
+        mPagerAdapter = OnBoardingSwipePagerAdapter(childFragmentManager)
         mPagerAdapter.addFragments(this.onBoardingFragments())
     }
 

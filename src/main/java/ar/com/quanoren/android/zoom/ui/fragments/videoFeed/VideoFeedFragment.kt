@@ -42,8 +42,9 @@ class VideoFeedFragment : WolmoFragment<VideoFeedPresenter>(), IVideoFeedView, V
     {
         // Copied into an ArrayList because updateVideos and eraseAndReplace take that type.
         updateVideos(ArrayList(videos))
-        // Stops the pull-to-refresh spinner once a successful response has been applied.
-        requireView().findViewById<SwipeRefreshLayout>(R.id.video_feed_swiperefresh).isRefreshing = false
+        // Stops the pull-to-refresh spinner once a successful response has been applied, if the
+        // view is still there.
+        view?.findViewById<SwipeRefreshLayout>(R.id.video_feed_swiperefresh)?.isRefreshing = false
     }
 
     override fun init()
@@ -112,6 +113,7 @@ class VideoFeedFragment : WolmoFragment<VideoFeedPresenter>(), IVideoFeedView, V
      */
     override fun onVideosFeedFailure()
     {
+        view?.findViewById<SwipeRefreshLayout>(R.id.video_feed_swiperefresh)?.isRefreshing = false
         val error = getString(ar.com.quanoren.android.zoom.R.string.error_message_connection_error)
         ToastUtils.show(error)
     }
@@ -121,6 +123,7 @@ class VideoFeedFragment : WolmoFragment<VideoFeedPresenter>(), IVideoFeedView, V
      */
     override fun onVideosFeedFailed(errorCode: Int)
     {
+        view?.findViewById<SwipeRefreshLayout>(R.id.video_feed_swiperefresh)?.isRefreshing = false
         //If API response is unauthorized spawn LoginActivity
         if(errorCode == BaseConfiguration.Error.UNAUTHORIZED)
         {

@@ -43,14 +43,17 @@ class NotificationsPresenter(
         mEnabled = enabled
         mTime = time
         if (!mIsProccesingRequest) {
+            mIsProccesingRequest = true
             updateNotifications()
                 .enqueue(object : NetworkCallback<NotificationsResponse>() {
                     override fun onResponseSuccessful(response: NotificationsResponse?) {
+                        mIsProccesingRequest = false
                         // A null body is ignored: nothing is saved and no error is shown.
                         response?.let {
-                            // Settings changed while the request was running
+                            // Settings changed while the request was running: the latest ones are
+                            // sent.
                             if (mEnabled != enabled || mTime != time)
-                                updateNotifications()
+                                onNotificationsChanged(mEnabled, mTime)
                             else {
                                 // The session is saved only when the confirmed values still match
                                 // the latest ones.
@@ -66,10 +69,12 @@ class NotificationsPresenter(
                     // On failure the session is left unchanged, even though the view already shows
                     // the new values.
                     override fun onResponseFailed(body: ResponseBody?, codeError: Int) {
+                        mIsProccesingRequest = false
                         view.onNotificationsChangedFailed(codeError)
                     }
 
                     override fun onCallFailure(throwable: Throwable?) {
+                        mIsProccesingRequest = false
                         view.onNotificationsChangedFailure()
                     }
                 })
