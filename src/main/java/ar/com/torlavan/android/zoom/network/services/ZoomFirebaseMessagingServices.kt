@@ -8,7 +8,7 @@ import android.net.Uri
 import android.support.v4.app.NotificationCompat
 import android.util.Log
 
-import ar.com.quanoren.android.R
+import ar.com.quanoren.android.zoom.R
 import ar.com.quanoren.android.zoom.model.NotificationModel
 import ar.com.quanoren.android.zoom.ui.activities.FeedActivity
 import ar.com.quanoren.android.zoom.ui.activities.RouteActivity

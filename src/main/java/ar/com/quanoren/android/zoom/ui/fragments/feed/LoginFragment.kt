@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import ar.com.quanoren.android.R
 import ar.com.quanoren.android.zoom.BaseConfiguration
+import ar.com.quanoren.android.zoom.R
 import ar.com.quanoren.android.zoom.ZoomApplication
 import ar.com.quanoren.android.zoom.ui.activities.FeedActivity
 import ar.com.quanoren.android.zoom.ui.activities.ResetPasswordActivity
@@ -41,7 +41,7 @@ class LoginFragment : WolmoFragment<LoginPresenter>(), ILoginView {
     override fun init() {
     }
 
-    override fun layout(): Int = ar.com.quanoren.android.zoom.R.layout.fragment_login
+    override fun layout(): Int = R.layout.fragment_login
 
     override fun createPresenter(): LoginPresenter {
         return LoginPresenter(this, ZoomApplication.services)
@@ -71,9 +71,9 @@ class LoginFragment : WolmoFragment<LoginPresenter>(), ILoginView {
      * errors appear.
      */
     private fun resetLayout() {
-        view!!.findViewById<EditText>(R.id.login_email).background = resources.getDrawable(ar.com.quanoren.android.zoom.R.drawable.zoom_input)
+        view!!.findViewById<EditText>(R.id.login_email).background = resources.getDrawable(R.drawable.zoom_input)
         view!!.findViewById<TextView>(R.id.login_email_error_message).visibility = View.INVISIBLE
-        view!!.findViewById<EditText>(R.id.login_password).background = resources.getDrawable(ar.com.quanoren.android.zoom.R.drawable.zoom_input)
+        view!!.findViewById<EditText>(R.id.login_password).background = resources.getDrawable(R.drawable.zoom_input)
         view!!.findViewById<TextView>(R.id.login_password_error_message).visibility = View.INVISIBLE
     }
 
@@ -81,31 +81,31 @@ class LoginFragment : WolmoFragment<LoginPresenter>(), ILoginView {
      * A blank field is only outlined; its message label stays hidden.
      */
     override fun onBlankEmail() {
-        view!!.findViewById<EditText>(R.id.login_email).background = resources.getDrawable(ar.com.quanoren.android.zoom.R.drawable.zoom_input_error)
+        view!!.findViewById<EditText>(R.id.login_email).background = resources.getDrawable(R.drawable.zoom_input_error)
     }
 
     override fun onBlankPassword() {
-        view!!.findViewById<EditText>(R.id.login_password).background = resources.getDrawable(ar.com.quanoren.android.zoom.R.drawable.zoom_input_error)
+        view!!.findViewById<EditText>(R.id.login_password).background = resources.getDrawable(R.drawable.zoom_input_error)
     }
 
     override fun onInvalidEmail() {
-        view!!.findViewById<EditText>(R.id.login_email).background = resources.getDrawable(ar.com.quanoren.android.zoom.R.drawable.zoom_input_error)
-        view!!.findViewById<TextView>(R.id.login_email_error_message).text = resources.getString(ar.com.quanoren.android.zoom.R.string.error_message_invalid_format)
+        view!!.findViewById<EditText>(R.id.login_email).background = resources.getDrawable(R.drawable.zoom_input_error)
+        view!!.findViewById<TextView>(R.id.login_email_error_message).text = resources.getString(R.string.error_message_invalid_format)
         view!!.findViewById<TextView>(R.id.login_email_error_message).visibility = View.VISIBLE
     }
 
     override fun onInvalidPassword() {
-        view!!.findViewById<EditText>(R.id.login_password).background = resources.getDrawable(ar.com.quanoren.android.zoom.R.drawable.zoom_input_error)
+        view!!.findViewById<EditText>(R.id.login_password).background = resources.getDrawable(R.drawable.zoom_input_error)
         view!!.findViewById<TextView>(R.id.login_password_error_message).text =
-                resources.getString(ar.com.quanoren.android.zoom.R.string.error_message_password_contains_spaces)
+                resources.getString(R.string.error_message_password_contains_spaces)
         view!!.findViewById<TextView>(R.id.login_password_error_message).visibility = View.VISIBLE
     }
 
     override fun onInvalidPasswordRange() {
-        view!!.findViewById<EditText>(R.id.login_password).background = resources.getDrawable(ar.com.quanoren.android.zoom.R.drawable.zoom_input_error)
+        view!!.findViewById<EditText>(R.id.login_password).background = resources.getDrawable(R.drawable.zoom_input_error)
         // The message is formatted with the configured minimum and maximum lengths, in that order.
         view!!.findViewById<TextView>(R.id.login_password_error_message).text =
-                resources.getString(ar.com.quanoren.android.zoom.R.string.error_message_password_out_of_range,
+                resources.getString(R.string.error_message_password_out_of_range,
                         BaseConfiguration.Password.MIN_PASSWORD_LENGTH, BaseConfiguration.Password.MAX_PASSWORD_LENGTH)
         view!!.findViewById<TextView>(R.id.login_password_error_message).visibility = View.VISIBLE
     }
@@ -120,17 +120,17 @@ class LoginFragment : WolmoFragment<LoginPresenter>(), ILoginView {
         // An unauthorized reply does not say which credential was wrong, so both fields are
         // marked.
         if (errorCode == BaseConfiguration.Error.UNAUTHORIZED) {
-            view!!.findViewById<EditText>(R.id.login_email).background = resources.getDrawable(ar.com.quanoren.android.zoom.R.drawable.zoom_input_error)
-            view!!.findViewById<EditText>(R.id.login_password).background = resources.getDrawable(ar.com.quanoren.android.zoom.R.drawable.zoom_input_error)
-            ToastUtils.show(getString(ar.com.quanoren.android.zoom.R.string.error_message_no_such_user))
+            view!!.findViewById<EditText>(R.id.login_email).background = resources.getDrawable(R.drawable.zoom_input_error)
+            view!!.findViewById<EditText>(R.id.login_password).background = resources.getDrawable(R.drawable.zoom_input_error)
+            ToastUtils.show(getString(R.string.error_message_no_such_user))
         } else
-            ToastUtils.show(getString(ar.com.quanoren.android.zoom.R.string.error_message_generic))
+            ToastUtils.show(getString(R.string.error_message_generic))
     }
 
     /**
      * Called without an error code, so it is always shown as a connection error.
      */
     override fun onLoginFailure() {
-        ToastUtils.show(getString(ar.com.quanoren.android.zoom.R.string.error_message_connection_error))
+        ToastUtils.show(getString(R.string.error_message_connection_error))
     }
 }

@@ -16,8 +16,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import ar.com.quanoren.android.R
 import ar.com.quanoren.android.zoom.PermissionUtils
+import ar.com.quanoren.android.zoom.R
 import ar.com.quanoren.android.zoom.model.NewsModel
 import ar.com.quanoren.android.zoom.utils.CustomDotIndicator
 import ar.com.quanoren.android.zoom.utils.UserSession
@@ -91,7 +91,7 @@ class NewsDetailFragment : WolmoFragment<NewsDetailPresenter>(), INewsDetailView
         }
 
     override fun layout(): Int =
-        ar.com.quanoren.android.zoom.R.layout.fragment_news_detail
+        R.layout.fragment_news_detail
 
     override fun createPresenter(): NewsDetailPresenter =
             NewsDetailPresenter(this)
@@ -149,19 +149,19 @@ class NewsDetailFragment : WolmoFragment<NewsDetailPresenter>(), INewsDetailView
                     context!!,
                     arguments!!.getInt(ARTICLE_POSITION_TAG),
                     arguments!!.getInt(ARTICLES_COUNT_TAG),
-                    ar.com.quanoren.android.zoom.R.drawable.news_detail_dot_indicator_selector
+                    R.drawable.news_detail_dot_indicator_selector
             )
 
             // Each dot is a square of the indicator diameter with spacing_small on all four sides.
             for (indicator in indicators.getIndicatorViews()) {
-                val width = resources.getDimension(ar.com.quanoren.android.zoom.R.dimen.zoom_dot_indicator_diameter).toInt()
-                val height = resources.getDimension(ar.com.quanoren.android.zoom.R.dimen.zoom_dot_indicator_diameter).toInt()
+                val width = resources.getDimension(R.dimen.zoom_dot_indicator_diameter).toInt()
+                val height = resources.getDimension(R.dimen.zoom_dot_indicator_diameter).toInt()
                 val params = LinearLayout.LayoutParams(width, height)
                 params.setMargins(
-                        resources.getDimension(ar.com.quanoren.android.zoom.R.dimen.spacing_small).toInt(),
-                        resources.getDimension(ar.com.quanoren.android.zoom.R.dimen.spacing_small).toInt(),
-                        resources.getDimension(ar.com.quanoren.android.zoom.R.dimen.spacing_small).toInt(),
-                        resources.getDimension(ar.com.quanoren.android.zoom.R.dimen.spacing_small).toInt()
+                        resources.getDimension(R.dimen.spacing_small).toInt(),
+                        resources.getDimension(R.dimen.spacing_small).toInt(),
+                        resources.getDimension(R.dimen.spacing_small).toInt(),
+                        resources.getDimension(R.dimen.spacing_small).toInt()
                 )
                 view.findViewById<LinearLayout>(R.id.dots_indicator).addView(indicator, params)
             }
@@ -210,7 +210,7 @@ class NewsDetailFragment : WolmoFragment<NewsDetailPresenter>(), INewsDetailView
                             startActivity(
                                     Intent.createChooser(
                                             shareIntent,
-                                            getString(ar.com.quanoren.android.zoom.R.string.news_detail_share_text)))
+                                            getString(R.string.news_detail_share_text)))
                         } catch (e: ActivityNotFoundException) {}
                     }
                 },
@@ -267,9 +267,9 @@ class NewsDetailFragment : WolmoFragment<NewsDetailPresenter>(), INewsDetailView
                         h6Scale
                 )
         )
-        options.setBlockQuoteColor(resources.getColor(ar.com.quanoren.android.zoom.R.color.zoom_grey))
+        options.setBlockQuoteColor(resources.getColor(R.color.zoom_grey))
         options.setCodeBlockIndentSize(2, 0f)
-        options.setHruleColor(resources.getColor(ar.com.quanoren.android.zoom.R.color.zoom_grey))
+        options.setHruleColor(resources.getColor(R.color.zoom_grey))
         options.setHruleSize(2, 0f)
         return options
     }

@@ -5,8 +5,7 @@ import android.support.v7.widget.Toolbar
 import android.view.View
 import android.widget.ToggleButton
 
-import ar.com.quanoren.android.R
-import ar.com.quanoren.android.zoom.R as ZoomR
+import ar.com.quanoren.android.zoom.R
 import ar.com.quanoren.android.zoom.model.settings.Font
 import ar.com.quanoren.android.zoom.ui.fragments.feed.IFontSizeView
 import ar.com.quanoren.android.zoom.ui.fragments.settings.FontSizePresenter
@@ -41,7 +40,7 @@ class FontSizeFragment : WolmoFragment<FontSizePresenter>(), IFontSizeView {
     /**
      * Give a layout to your fragment
      */
-    override fun layout() = ZoomR.layout.fragment_settings_font_size
+    override fun layout() = R.layout.fragment_settings_font_size
 
     /**
      * Instantiate yout presenter
@@ -54,7 +53,7 @@ class FontSizeFragment : WolmoFragment<FontSizePresenter>(), IFontSizeView {
      */
     fun setToolbar() {
         requireView().findViewById<Toolbar>(R.id.fragment_toolbar).apply {
-            navigationIcon = this@FontSizeFragment.resources.getDrawable(ZoomR.drawable.ic_back)
+            navigationIcon = this@FontSizeFragment.resources.getDrawable(R.drawable.ic_back)
         }
 
         requireView().findViewById<Toolbar>(R.id.fragment_toolbar).setNavigationOnClickListener {

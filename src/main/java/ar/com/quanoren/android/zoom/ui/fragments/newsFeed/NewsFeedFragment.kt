@@ -17,10 +17,10 @@ import android.widget.ProgressBar
 import android.widget.SeekBar
 import android.widget.TextView
 
-import ar.com.quanoren.android.R
 import ar.com.quanoren.android.zoom.BaseConfiguration
 import ar.com.quanoren.android.zoom.Configuration
 import ar.com.quanoren.android.zoom.PermissionUtils
+import ar.com.quanoren.android.zoom.R
 import ar.com.quanoren.android.zoom.ZoomApplication
 import ar.com.quanoren.android.zoom.model.NewsModel
 import ar.com.quanoren.android.zoom.model.UserModel
@@ -78,7 +78,7 @@ class NewsFeedFragment : WolmoFragment<NewsFeedPresenter>(), INewsFeedView, News
     }
 
     override fun layout(): Int {
-        return ar.com.quanoren.android.zoom.R.layout.news_feed_layout
+        return R.layout.news_feed_layout
     }
 
     override fun init() {
@@ -238,7 +238,7 @@ class NewsFeedFragment : WolmoFragment<NewsFeedPresenter>(), INewsFeedView, News
         mMediaPlayer.prepareAsync()
         mMediaPlayer.setOnPreparedListener {
             requireView().findViewById<ProgressBar>(R.id.news_feed_audio_loading).visibility = View.GONE
-            requireView().findViewById<ImageView>(R.id.news_feed_audio_play).setImageDrawable(resources.getDrawable(ar.com.quanoren.android.zoom.R.drawable.ic_audio_play))
+            requireView().findViewById<ImageView>(R.id.news_feed_audio_play).setImageDrawable(resources.getDrawable(R.drawable.ic_audio_play))
             requireView().findViewById<ImageView>(R.id.news_feed_audio_play).visibility = View.VISIBLE
             // Any tick loop left from a previous player is stopped before the new one is ready.
             mHandler.removeCallbacks(mUpdateTimeTask)
@@ -330,7 +330,7 @@ class NewsFeedFragment : WolmoFragment<NewsFeedPresenter>(), INewsFeedView, News
                 activity?.runOnUiThread {
                     view?.findViewById<ProgressBar>(R.id.news_feed_audio_share_loading)?.visibility = View.GONE
                     view?.findViewById<ImageView>(R.id.news_feed_audio_share)?.visibility = View.VISIBLE
-                    ToastUtils.show(getString(ar.com.quanoren.android.zoom.R.string.error_message_generic))
+                    ToastUtils.show(getString(R.string.error_message_generic))
                 }
             }
         }
@@ -345,12 +345,12 @@ class NewsFeedFragment : WolmoFragment<NewsFeedPresenter>(), INewsFeedView, News
         intent.type = "audio/mp3"
         intent.putExtra(Intent.EXTRA_STREAM, returnUri)
         startActivity(Intent.createChooser(intent,
-                getString(ar.com.quanoren.android.zoom.R.string.news_feed_share_audio)))
+                getString(R.string.news_feed_share_audio)))
     }
 
     private fun pauseMedia() {
         mMediaPlayer?.let {
-            requireView().findViewById<ImageView>(R.id.news_feed_audio_play).setImageDrawable(resources.getDrawable(ar.com.quanoren.android.zoom.R.drawable.ic_audio_play))
+            requireView().findViewById<ImageView>(R.id.news_feed_audio_play).setImageDrawable(resources.getDrawable(R.drawable.ic_audio_play))
             mMediaPlayer.pause()
         }
     }
@@ -358,7 +358,7 @@ class NewsFeedFragment : WolmoFragment<NewsFeedPresenter>(), INewsFeedView, News
     private fun playMedia() {
         mMediaPlayer?.let {
             mMediaPlayer.start()
-            requireView().findViewById<ImageView>(R.id.news_feed_audio_play).setImageDrawable(resources.getDrawable(ar.com.quanoren.android.zoom.R.drawable.ic_audio_pause))
+            requireView().findViewById<ImageView>(R.id.news_feed_audio_play).setImageDrawable(resources.getDrawable(R.drawable.ic_audio_pause))
         }
     }
 
@@ -388,7 +388,7 @@ class NewsFeedFragment : WolmoFragment<NewsFeedPresenter>(), INewsFeedView, News
         val hour = String.format("%02d", time.hourOfDay)
         val minutes = String.format("%02d", time.minuteOfHour)
 
-        requireView().findViewById<TextView>(R.id.news_feed_latest_time).text = resources.getString(ar.com.quanoren.android.zoom.R.string.news_feed_breaking_time, hour, minutes)
+        requireView().findViewById<TextView>(R.id.news_feed_latest_time).text = resources.getString(R.string.news_feed_breaking_time, hour, minutes)
     }
 
     private fun addBreakingNews(breakingNew: NewsModel) {
@@ -488,7 +488,7 @@ class NewsFeedFragment : WolmoFragment<NewsFeedPresenter>(), INewsFeedView, News
             UserSession.close()
             NavigationUtils.jumpToClearingTask(context!!, LoginActivity::class.java)
         } else {
-            ToastUtils.show(getString(ar.com.quanoren.android.zoom.R.string.error_message_generic))
+            ToastUtils.show(getString(R.string.error_message_generic))
         }
     }
 }

@@ -4,8 +4,7 @@ import android.os.Bundle
 import android.support.v4.view.ViewPager
 import android.view.View
 
-import ar.com.quanoren.android.R
-import ar.com.quanoren.android.zoom.R as ZoomR
+import ar.com.quanoren.android.zoom.R
 import ar.com.quanoren.android.zoom.model.NewsModel
 import ar.com.quanoren.android.zoom.ui.NewsSwipePagerAdapter
 import ar.com.quanoren.android.zoom.ui.fragments.videoFeed.NewsFeedSwipePresenter
@@ -56,7 +55,7 @@ class NewsFeedSwipeFragment : WolmoFragment<NewsFeedSwipePresenter>(), INewsFeed
     /**
      * Give a layout to your fragment
      */
-    override fun layout() = ZoomR.layout.news_swipe
+    override fun layout() = R.layout.news_swipe
 
     /**
      * Instantiate yout presenter

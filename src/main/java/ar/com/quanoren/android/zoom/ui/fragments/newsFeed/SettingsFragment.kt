@@ -6,9 +6,8 @@ import android.support.v7.widget.Toolbar
 import android.view.View
 import android.widget.FrameLayout
 
-import ar.com.quanoren.android.R
-import ar.com.quanoren.android.zoom.R as ZoomR
 import ar.com.quanoren.android.zoom.BaseConfiguration
+import ar.com.quanoren.android.zoom.R
 import ar.com.quanoren.android.zoom.ZoomApplication
 import ar.com.quanoren.android.zoom.ui.activities.ChangePasswordActivity
 import ar.com.quanoren.android.zoom.ui.activities.FontSizeActivity
@@ -70,7 +69,7 @@ class SettingsFragment : WolmoFragment<SettingsPresenter>(), ISettingsView {
     /**
      * Give a layout to your fragment
      */
-    override fun layout() = ZoomR.layout.fragment_settings
+    override fun layout() = R.layout.fragment_settings
 
     /**
      * Instantiate your presenter
@@ -82,7 +81,7 @@ class SettingsFragment : WolmoFragment<SettingsPresenter>(), ISettingsView {
      */
     private fun setToolbar() {
         requireView().findViewById<Toolbar>(R.id.fragment_toolbar).apply {
-            navigationIcon = this@SettingsFragment.resources.getDrawable(ZoomR.drawable.ic_back)
+            navigationIcon = this@SettingsFragment.resources.getDrawable(R.drawable.ic_back)
         }
 
         requireView().findViewById<Toolbar>(R.id.fragment_toolbar).setNavigationOnClickListener {
@@ -118,7 +117,7 @@ class SettingsFragment : WolmoFragment<SettingsPresenter>(), ISettingsView {
             UserSession.close()
             NavigationUtils.jumpToClearingTask(context!!, LoginActivity::class.java)
         } else {
-            ToastUtils.show(getString(ZoomR.string.error_message_generic))
+            ToastUtils.show(getString(R.string.error_message_generic))
         }
     }
 
@@ -126,6 +125,6 @@ class SettingsFragment : WolmoFragment<SettingsPresenter>(), ISettingsView {
      * A connection failure changes nothing except showing a toast.
      */
     override fun onLogoutFailure() {
-        ToastUtils.show(getString(ZoomR.string.error_message_connection_error))
+        ToastUtils.show(getString(R.string.error_message_connection_error))
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import android.widget.Toast
 import android.widget.ToggleButton
 
-import ar.com.quanoren.android.R
+import ar.com.quanoren.android.zoom.R
 import ar.com.quanoren.android.zoom.ZoomApplication
 import ar.com.quanoren.android.zoom.network.requests.SubscriptionRequest
 import ar.com.quanoren.android.zoom.network.services.AuthServices
@@ -41,7 +41,7 @@ class SubscriptionFragment : WolmoFragment<SubscriptionPresenter>(), ISubscripti
     override fun init() {
     }
 
-    override fun layout(): Int = ar.com.quanoren.android.zoom.R.layout.fragment_subscription
+    override fun layout(): Int = R.layout.fragment_subscription
 
     override fun createPresenter(): SubscriptionPresenter {
         // activity must already be attached here. This fragment is passed both as the view and as
@@ -93,7 +93,7 @@ class SubscriptionFragment : WolmoFragment<SubscriptionPresenter>(), ISubscripti
                 // connection-error message is shown.
                 override fun onFailure(call: Call<Void>, t: Throwable) {
                     Toast.makeText(activity,
-                            context!!.getString(ar.com.quanoren.android.zoom.R.string.error_message_connection_error),
+                            context!!.getString(R.string.error_message_connection_error),
                             Toast.LENGTH_LONG).show()
                 }
 
@@ -102,11 +102,11 @@ class SubscriptionFragment : WolmoFragment<SubscriptionPresenter>(), ISubscripti
                     // invalid subscription.
                     if(response == null || response.code() != 200) {
                         Toast.makeText(activity,
-                                context!!.getString(ar.com.quanoren.android.zoom.R.string.subscription_bought_error_invalid),
+                                context!!.getString(R.string.subscription_bought_error_invalid),
                                 Toast.LENGTH_LONG).show()
                     } else {
                         Toast.makeText(activity,
-                                context!!.getString(ar.com.quanoren.android.zoom.R.string.subscription_bought_ok),
+                                context!!.getString(R.string.subscription_bought_ok),
                                 Toast.LENGTH_LONG).show()
                     }
                 }

@@ -68,13 +68,13 @@ class VideoDetailFragment : WolmoFragment<VideoDetailPresenter>(), IVideoDetailV
         val dt = DateTime(itemDate)
 
         //Get the date textview in the layout
-        val dateView = requireView().findViewById<TextView>(ar.com.quanoren.android.R.id.video_date)
+        val dateView = requireView().findViewById<TextView>(R.id.video_date)
         //Format the date
         dateView.text = getString(R.string.date_day_and_month, dt.dayOfMonth,
                 dt.toString("MMMM", Locale("es","ES")))
 
         //Get the title textview in the layout
-        val titleView = requireView().findViewById<TextView>(ar.com.quanoren.android.R.id.video_title)
+        val titleView = requireView().findViewById<TextView>(R.id.video_title)
         titleView.text = mVideo.title
 
         //Code to get the youtube video in the screen
@@ -107,14 +107,14 @@ class VideoDetailFragment : WolmoFragment<VideoDetailPresenter>(), IVideoDetailV
     fun setToolbar()
     {
         //Load the menu xml
-        requireView().findViewById<android.support.v7.widget.Toolbar>(ar.com.quanoren.android.R.id.fragment_tabs_toolbar).inflateMenu(R.menu.video_details_menu)
+        requireView().findViewById<android.support.v7.widget.Toolbar>(R.id.fragment_tabs_toolbar).inflateMenu(R.menu.video_details_menu)
         //Assign clicklistener to AppBar menu
-        requireView().findViewById<android.support.v7.widget.Toolbar>(ar.com.quanoren.android.R.id.fragment_tabs_toolbar).setOnMenuItemClickListener(mToolbarMenuListener)
+        requireView().findViewById<android.support.v7.widget.Toolbar>(R.id.fragment_tabs_toolbar).setOnMenuItemClickListener(mToolbarMenuListener)
         //Change back icon
-        requireView().findViewById<android.support.v7.widget.Toolbar>(ar.com.quanoren.android.R.id.fragment_tabs_toolbar).navigationIcon = resources.getDrawable(R.drawable.ic_back)
+        requireView().findViewById<android.support.v7.widget.Toolbar>(R.id.fragment_tabs_toolbar).navigationIcon = resources.getDrawable(R.drawable.ic_back)
         // Back navigation is delegated to the host activity; activity!! throws if the fragment is
         // detached.
-        requireView().findViewById<android.support.v7.widget.Toolbar>(ar.com.quanoren.android.R.id.fragment_tabs_toolbar).setNavigationOnClickListener(
+        requireView().findViewById<android.support.v7.widget.Toolbar>(R.id.fragment_tabs_toolbar).setNavigationOnClickListener(
                 View.OnClickListener { activity!!.onBackPressed() } )
     }
 

@@ -7,8 +7,8 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 
-import ar.com.quanoren.android.R
 import ar.com.quanoren.android.zoom.BaseConfiguration
+import ar.com.quanoren.android.zoom.R
 import ar.com.quanoren.android.zoom.ZoomApplication
 import ar.com.quanoren.android.zoom.model.VideoModel
 import ar.com.quanoren.android.zoom.ui.VideoRecyclerAdapter
@@ -114,7 +114,7 @@ class VideoFeedFragment : WolmoFragment<VideoFeedPresenter>(), IVideoFeedView, V
     override fun onVideosFeedFailure()
     {
         view?.findViewById<SwipeRefreshLayout>(R.id.video_feed_swiperefresh)?.isRefreshing = false
-        val error = getString(ar.com.quanoren.android.zoom.R.string.error_message_connection_error)
+        val error = getString(R.string.error_message_connection_error)
         ToastUtils.show(error)
     }
 
@@ -135,12 +135,12 @@ class VideoFeedFragment : WolmoFragment<VideoFeedPresenter>(), IVideoFeedView, V
         else
         {
             //Show normal error message
-            val error = getString(ar.com.quanoren.android.zoom.R.string.error_message_generic)
+            val error = getString(R.string.error_message_generic)
             ToastUtils.show(error)
         }
     }
 
-    override fun layout() = ar.com.quanoren.android.zoom.R.layout.video_feed_layout
+    override fun layout() = R.layout.video_feed_layout
 
     companion object {
         fun newInstance(): VideoFeedFragment

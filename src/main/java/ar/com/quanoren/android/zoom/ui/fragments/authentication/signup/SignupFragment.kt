@@ -6,8 +6,8 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 
-import ar.com.quanoren.android.R
 import ar.com.quanoren.android.zoom.BaseConfiguration
+import ar.com.quanoren.android.zoom.R
 import ar.com.quanoren.android.zoom.ZoomApplication
 import ar.com.quanoren.android.zoom.ui.activities.OnBoardingActivity
 import ar.com.quanoren.android.zoom.ui.fragments.authentication.login.ISignupView
@@ -63,28 +63,28 @@ class SignupFragment : WolmoFragment<SignupPresenter>(), ISignupView {
     }
 
     override fun layout(): Int {
-        return ar.com.quanoren.android.zoom.R.layout.fragment_signup
+        return R.layout.fragment_signup
     }
 
     /**
      * Blank-field callbacks only mark the field's background. No message text is shown.
      */
     override fun onBlankEmail() {
-        view!!.findViewById<EditText>(R.id.signup_email).background = resources.getDrawable(ar.com.quanoren.android.zoom.R.drawable.zoom_input_error)
+        view!!.findViewById<EditText>(R.id.signup_email).background = resources.getDrawable(R.drawable.zoom_input_error)
     }
 
     override fun onBlankPassword() {
-        view!!.findViewById<EditText>(R.id.signup_password).background = resources.getDrawable(ar.com.quanoren.android.zoom.R.drawable.zoom_input_error)
+        view!!.findViewById<EditText>(R.id.signup_password).background = resources.getDrawable(R.drawable.zoom_input_error)
     }
 
     override fun onBlankConfirmPassword() {
-        view!!.findViewById<EditText>(R.id.signup_confirm_password).background = resources.getDrawable(ar.com.quanoren.android.zoom.R.drawable.zoom_input_error)
+        view!!.findViewById<EditText>(R.id.signup_confirm_password).background = resources.getDrawable(R.drawable.zoom_input_error)
     }
 
     override fun onInvalidEmail() {
-        view!!.findViewById<EditText>(R.id.signup_email).background = resources.getDrawable(ar.com.quanoren.android.zoom.R.drawable.zoom_input_error)
+        view!!.findViewById<EditText>(R.id.signup_email).background = resources.getDrawable(R.drawable.zoom_input_error)
 
-        view!!.findViewById<TextView>(R.id.signup_email_error_message).text = resources.getString(ar.com.quanoren.android.zoom.R.string.error_message_invalid_format)
+        view!!.findViewById<TextView>(R.id.signup_email_error_message).text = resources.getString(R.string.error_message_invalid_format)
         view!!.findViewById<TextView>(R.id.signup_email_error_message).visibility = View.VISIBLE
     }
 
@@ -93,18 +93,18 @@ class SignupFragment : WolmoFragment<SignupPresenter>(), ISignupView {
      * decides the text shown.
      */
     override fun onInvalidPassword() {
-        view!!.findViewById<EditText>(R.id.signup_password).background = resources.getDrawable(ar.com.quanoren.android.zoom.R.drawable.zoom_input_error)
+        view!!.findViewById<EditText>(R.id.signup_password).background = resources.getDrawable(R.drawable.zoom_input_error)
 
-        view!!.findViewById<TextView>(R.id.signup_password_error_message).text = resources.getString(ar.com.quanoren.android.zoom.R.string.error_message_password_contains_spaces)
+        view!!.findViewById<TextView>(R.id.signup_password_error_message).text = resources.getString(R.string.error_message_password_contains_spaces)
         view!!.findViewById<TextView>(R.id.signup_password_error_message).visibility = View.VISIBLE
     }
 
     override fun onInvalidPasswordRange() {
-        view!!.findViewById<EditText>(R.id.signup_password).background = resources.getDrawable(ar.com.quanoren.android.zoom.R.drawable.zoom_input_error)
+        view!!.findViewById<EditText>(R.id.signup_password).background = resources.getDrawable(R.drawable.zoom_input_error)
 
         // The range message is filled with the minimum and maximum lengths from BaseConfiguration.
         view!!.findViewById<TextView>(R.id.signup_password_error_message).text = resources.getString(
-            ar.com.quanoren.android.zoom.R.string.error_message_password_out_of_range,
+            R.string.error_message_password_out_of_range,
             BaseConfiguration.Password.MIN_PASSWORD_LENGTH,
             BaseConfiguration.Password.MAX_PASSWORD_LENGTH
         )
@@ -115,10 +115,10 @@ class SignupFragment : WolmoFragment<SignupPresenter>(), ISignupView {
      * Both password fields are marked, but the message appears only under the confirmation field.
      */
     override fun onConfirmPasswordDontMatch() {
-        view!!.findViewById<EditText>(R.id.signup_password).background = resources.getDrawable(ar.com.quanoren.android.zoom.R.drawable.zoom_input_error)
-        view!!.findViewById<EditText>(R.id.signup_confirm_password).background = resources.getDrawable(ar.com.quanoren.android.zoom.R.drawable.zoom_input_error)
+        view!!.findViewById<EditText>(R.id.signup_password).background = resources.getDrawable(R.drawable.zoom_input_error)
+        view!!.findViewById<EditText>(R.id.signup_confirm_password).background = resources.getDrawable(R.drawable.zoom_input_error)
 
-        view!!.findViewById<TextView>(R.id.signup_confirm_password_error_message).text = resources.getString(ar.com.quanoren.android.zoom.R.string.error_message_password_dont_match)
+        view!!.findViewById<TextView>(R.id.signup_confirm_password_error_message).text = resources.getString(R.string.error_message_password_dont_match)
         view!!.findViewById<TextView>(R.id.signup_confirm_password_error_message).visibility = View.VISIBLE
     }
 
@@ -133,14 +133,14 @@ class SignupFragment : WolmoFragment<SignupPresenter>(), ISignupView {
      */
     override fun onSignupFailed(errorCode: Int) {
         if (errorCode == BaseConfiguration.Error.UNPROCESSABLE_ENTITY) {
-            ToastUtils.show(getString(ar.com.quanoren.android.zoom.R.string.error_message_user_already_exists))
+            ToastUtils.show(getString(R.string.error_message_user_already_exists))
         } else {
-            ToastUtils.show(getString(ar.com.quanoren.android.zoom.R.string.error_message_generic))
+            ToastUtils.show(getString(R.string.error_message_generic))
         }
     }
 
     override fun onSignupFailure() {
-        ToastUtils.show(getString(ar.com.quanoren.android.zoom.R.string.error_message_connection_error))
+        ToastUtils.show(getString(R.string.error_message_connection_error))
     }
 
     /**
@@ -148,13 +148,13 @@ class SignupFragment : WolmoFragment<SignupPresenter>(), ISignupView {
      * shift the layout.
      */
     private fun resetLayout() {
-        view!!.findViewById<EditText>(R.id.signup_email).background = resources.getDrawable(ar.com.quanoren.android.zoom.R.drawable.zoom_input)
+        view!!.findViewById<EditText>(R.id.signup_email).background = resources.getDrawable(R.drawable.zoom_input)
         view!!.findViewById<TextView>(R.id.signup_email_error_message).visibility = View.INVISIBLE
 
-        view!!.findViewById<EditText>(R.id.signup_password).background = resources.getDrawable(ar.com.quanoren.android.zoom.R.drawable.zoom_input)
+        view!!.findViewById<EditText>(R.id.signup_password).background = resources.getDrawable(R.drawable.zoom_input)
         view!!.findViewById<TextView>(R.id.signup_password_error_message).visibility = View.INVISIBLE
 
-        view!!.findViewById<EditText>(R.id.signup_confirm_password).background = resources.getDrawable(ar.com.quanoren.android.zoom.R.drawable.zoom_input)
+        view!!.findViewById<EditText>(R.id.signup_confirm_password).background = resources.getDrawable(R.drawable.zoom_input)
         view!!.findViewById<TextView>(R.id.signup_confirm_password_error_message).visibility = View.INVISIBLE
     }
 }

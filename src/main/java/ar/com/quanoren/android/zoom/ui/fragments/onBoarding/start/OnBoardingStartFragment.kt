@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 
-import ar.com.quanoren.android.R
+import ar.com.quanoren.android.zoom.R
 import ar.com.quanoren.android.zoom.ui.fragments.onBoarding.OnBoardingFragment
 
 class OnBoardingStartFragment : OnBoardingFragment<OnBoardingStartPresenter>(), IOnBoardingStartView {
@@ -37,6 +37,6 @@ class OnBoardingStartFragment : OnBoardingFragment<OnBoardingStartPresenter>(), 
     }
 
     override fun layout(): Int {
-        return ar.com.quanoren.android.zoom.R.layout.on_boarding_start
+        return R.layout.on_boarding_start
     }
 }

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 
-import ar.com.quanoren.android.R as AppR
 import ar.com.quanoren.android.zoom.BaseConfiguration
 import ar.com.quanoren.android.zoom.R
 import ar.com.quanoren.android.zoom.ZoomApplication
@@ -59,30 +58,30 @@ class ChangePasswordFragment : WolmoFragment<ChangePasswordPresenter>(), IChange
      * shift.
      */
     private fun resetLayout() {
-        requireView().findViewById<EditText>(AppR.id.change_password_password).background =
+        requireView().findViewById<EditText>(R.id.change_password_password).background =
             resources.getDrawable(R.drawable.zoom_input)
-        requireView().findViewById<TextView>(AppR.id.change_password_password_error_message)
+        requireView().findViewById<TextView>(R.id.change_password_password_error_message)
             .visibility = View.INVISIBLE
 
-        requireView().findViewById<EditText>(AppR.id.change_password_new_password).background =
+        requireView().findViewById<EditText>(R.id.change_password_new_password).background =
             resources.getDrawable(R.drawable.zoom_input)
-        requireView().findViewById<TextView>(AppR.id.change_password_new_password_error_message)
+        requireView().findViewById<TextView>(R.id.change_password_new_password_error_message)
             .visibility = View.INVISIBLE
 
-        requireView().findViewById<EditText>(AppR.id.change_password_confirm_new_password).background =
+        requireView().findViewById<EditText>(R.id.change_password_confirm_new_password).background =
             resources.getDrawable(R.drawable.zoom_input)
-        requireView().findViewById<TextView>(AppR.id.change_password_confirm_new_password_error_message)
+        requireView().findViewById<TextView>(R.id.change_password_confirm_new_password_error_message)
             .visibility = View.INVISIBLE
     }
 
     private fun setToolbar() {
-        requireView().findViewById<Toolbar>(AppR.id.fragment_toolbar)
+        requireView().findViewById<Toolbar>(R.id.fragment_toolbar)
             .inflateMenu(R.menu.confirm_menu)
-        requireView().findViewById<Toolbar>(AppR.id.fragment_toolbar)
+        requireView().findViewById<Toolbar>(R.id.fragment_toolbar)
             .setOnMenuItemClickListener(mToolbarMenuListener)
-        requireView().findViewById<Toolbar>(AppR.id.fragment_toolbar)
+        requireView().findViewById<Toolbar>(R.id.fragment_toolbar)
             .navigationIcon = resources.getDrawable(R.drawable.ic_back)
-        requireView().findViewById<Toolbar>(AppR.id.fragment_toolbar)
+        requireView().findViewById<Toolbar>(R.id.fragment_toolbar)
             .setNavigationOnClickListener {
             activity?.finish()
         }
@@ -97,9 +96,9 @@ class ChangePasswordFragment : WolmoFragment<ChangePasswordPresenter>(), IChange
                 // synchronously into these same views.
                 this.resetLayout()
                 presenter.change(
-                    password = requireView().findViewById<EditText>(AppR.id.change_password_password).text.toString(),
-                    newPassword = requireView().findViewById<EditText>(AppR.id.change_password_new_password).text.toString(),
-                    confirmPassword = requireView().findViewById<EditText>(AppR.id.change_password_confirm_new_password).text.toString()
+                    password = requireView().findViewById<EditText>(R.id.change_password_password).text.toString(),
+                    newPassword = requireView().findViewById<EditText>(R.id.change_password_new_password).text.toString(),
+                    confirmPassword = requireView().findViewById<EditText>(R.id.change_password_confirm_new_password).text.toString()
                 )
             }
         }
@@ -113,85 +112,85 @@ class ChangePasswordFragment : WolmoFragment<ChangePasswordPresenter>(), IChange
 
     override fun onBlankPassword() {
         // Blank fields are only outlined; their message row stays hidden from resetLayout.
-        requireView().findViewById<EditText>(AppR.id.change_password_password).background =
+        requireView().findViewById<EditText>(R.id.change_password_password).background =
             resources.getDrawable(R.drawable.zoom_input_error)
     }
 
     override fun onBlankNewPassword() {
-        requireView().findViewById<EditText>(AppR.id.change_password_new_password).background =
+        requireView().findViewById<EditText>(R.id.change_password_new_password).background =
             resources.getDrawable(R.drawable.zoom_input_error)
     }
 
     override fun onBlankConfirmPassword() {
-        requireView().findViewById<EditText>(AppR.id.change_password_confirm_new_password).background =
+        requireView().findViewById<EditText>(R.id.change_password_confirm_new_password).background =
             resources.getDrawable(R.drawable.zoom_input_error)
     }
 
     override fun onInvalidPassword() {
-        requireView().findViewById<EditText>(AppR.id.change_password_password).background =
+        requireView().findViewById<EditText>(R.id.change_password_password).background =
             resources.getDrawable(R.drawable.zoom_input_error)
-        requireView().findViewById<TextView>(AppR.id.change_password_password_error_message).text =
+        requireView().findViewById<TextView>(R.id.change_password_password_error_message).text =
             resources.getString(R.string.error_message_password_contains_spaces)
-        requireView().findViewById<TextView>(AppR.id.change_password_password_error_message).visibility =
+        requireView().findViewById<TextView>(R.id.change_password_password_error_message).visibility =
             View.VISIBLE
     }
 
     override fun onInvalidPasswordRange() {
-        requireView().findViewById<EditText>(AppR.id.change_password_password).background =
+        requireView().findViewById<EditText>(R.id.change_password_password).background =
             resources.getDrawable(R.drawable.zoom_input_error)
         // The out-of-range message is filled with the minimum and maximum password lengths, in
         // that order.
-        requireView().findViewById<TextView>(AppR.id.change_password_password_error_message).text =
+        requireView().findViewById<TextView>(R.id.change_password_password_error_message).text =
             resources.getString(
                 R.string.error_message_password_out_of_range,
                 BaseConfiguration.Password.MIN_PASSWORD_LENGTH,
                 BaseConfiguration.Password.MAX_PASSWORD_LENGTH
             )
-        requireView().findViewById<TextView>(AppR.id.change_password_password_error_message).visibility =
+        requireView().findViewById<TextView>(R.id.change_password_password_error_message).visibility =
             View.VISIBLE
     }
 
     override fun onInvalidNewPassword() {
-        requireView().findViewById<EditText>(AppR.id.change_password_new_password).background =
+        requireView().findViewById<EditText>(R.id.change_password_new_password).background =
             resources.getDrawable(R.drawable.zoom_input_error)
-        requireView().findViewById<TextView>(AppR.id.change_password_new_password_error_message).text =
+        requireView().findViewById<TextView>(R.id.change_password_new_password_error_message).text =
             resources.getString(R.string.error_message_password_contains_spaces)
-        requireView().findViewById<TextView>(AppR.id.change_password_new_password_error_message).visibility =
+        requireView().findViewById<TextView>(R.id.change_password_new_password_error_message).visibility =
             View.VISIBLE
     }
 
     override fun onInvalidNewPasswordRange() {
-        requireView().findViewById<EditText>(AppR.id.change_password_new_password).background =
+        requireView().findViewById<EditText>(R.id.change_password_new_password).background =
             resources.getDrawable(R.drawable.zoom_input_error)
-        requireView().findViewById<TextView>(AppR.id.change_password_new_password_error_message).text =
+        requireView().findViewById<TextView>(R.id.change_password_new_password_error_message).text =
             resources.getString(
                 R.string.error_message_password_out_of_range,
                 BaseConfiguration.Password.MIN_PASSWORD_LENGTH,
                 BaseConfiguration.Password.MAX_PASSWORD_LENGTH
             )
-        requireView().findViewById<TextView>(AppR.id.change_password_new_password_error_message).visibility =
+        requireView().findViewById<TextView>(R.id.change_password_new_password_error_message).visibility =
             View.VISIBLE
     }
 
     override fun onNewPasswordMatchPassword() {
-        requireView().findViewById<EditText>(AppR.id.change_password_new_password).background =
+        requireView().findViewById<EditText>(R.id.change_password_new_password).background =
             resources.getDrawable(R.drawable.zoom_input_error)
-        requireView().findViewById<TextView>(AppR.id.change_password_new_password_error_message).text =
+        requireView().findViewById<TextView>(R.id.change_password_new_password_error_message).text =
             resources.getString(R.string.error_message_new_password_match_password)
-        requireView().findViewById<TextView>(AppR.id.change_password_new_password_error_message).visibility =
+        requireView().findViewById<TextView>(R.id.change_password_new_password_error_message).visibility =
             View.VISIBLE
     }
 
     override fun onConfirmPasswordDontMatch() {
         // A mismatch marks both the new and confirm fields, but the message shows only under the
         // confirm field.
-        requireView().findViewById<EditText>(AppR.id.change_password_new_password).background =
+        requireView().findViewById<EditText>(R.id.change_password_new_password).background =
             resources.getDrawable(R.drawable.zoom_input_error)
-        requireView().findViewById<EditText>(AppR.id.change_password_confirm_new_password).background =
+        requireView().findViewById<EditText>(R.id.change_password_confirm_new_password).background =
             resources.getDrawable(R.drawable.zoom_input_error)
-        requireView().findViewById<TextView>(AppR.id.change_password_confirm_new_password_error_message).text =
+        requireView().findViewById<TextView>(R.id.change_password_confirm_new_password_error_message).text =
             resources.getString(R.string.error_message_password_dont_match)
-        requireView().findViewById<TextView>(AppR.id.change_password_confirm_new_password_error_message).visibility =
+        requireView().findViewById<TextView>(R.id.change_password_confirm_new_password_error_message).visibility =
             View.VISIBLE
     }
 
@@ -210,7 +209,7 @@ class ChangePasswordFragment : WolmoFragment<ChangePasswordPresenter>(), IChange
             // context!! throws if the fragment is detached when the response arrives.
             NavigationUtils.jumpToClearingTask(context!!, LoginActivity::class.java)
         } else if (errorCode == BaseConfiguration.Error.BAD_REQUEST) {
-            requireView().findViewById<EditText>(AppR.id.change_password_password).background =
+            requireView().findViewById<EditText>(R.id.change_password_password).background =
                 resources.getDrawable(R.drawable.zoom_input_error)
             ToastUtils.show(getString(R.string.error_message_wrong_password))
         } else {

@@ -5,7 +5,7 @@ import android.support.v7.widget.Toolbar
 import android.view.View
 import android.webkit.WebView
 
-import ar.com.quanoren.android.R
+import ar.com.quanoren.android.zoom.R
 import ar.com.torlavan.wolmo.core.fragment.WolmoFragment
 
 class TermsConditionsFragment : WolmoFragment<TermsConditionsPresenter>(), ITermsConditionsView {
@@ -24,7 +24,7 @@ class TermsConditionsFragment : WolmoFragment<TermsConditionsPresenter>(), ITerm
     }
 
     override fun layout(): Int {
-        return ar.com.quanoren.android.zoom.R.layout.fragment_terms_conditions
+        return R.layout.fragment_terms_conditions
     }
 
     override fun createPresenter(): TermsConditionsPresenter {
@@ -42,7 +42,7 @@ class TermsConditionsFragment : WolmoFragment<TermsConditionsPresenter>(), ITerm
     }
 
     fun setToolbar() {
-        requireView().findViewById<Toolbar>(R.id.fragment_toolbar).navigationIcon = resources.getDrawable(ar.com.quanoren.android.zoom.R.drawable.ic_back)
+        requireView().findViewById<Toolbar>(R.id.fragment_toolbar).navigationIcon = resources.getDrawable(R.drawable.ic_back)
         // The back arrow defers to the activity's own back handling. It does nothing while the
         // fragment is detached and activity is null.
         requireView().findViewById<Toolbar>(R.id.fragment_toolbar).setNavigationOnClickListener { activity?.onBackPressed() }
@@ -52,7 +52,7 @@ class TermsConditionsFragment : WolmoFragment<TermsConditionsPresenter>(), ITerm
         val webView = requireView().findViewById<WebView>(R.id.terms_conditions_webview)
         // The page address is read from a string resource, so it can change without editing this
         // class.
-        webView.loadUrl(getString(ar.com.quanoren.android.zoom.R.string.terms_and_conditions_uri))
+        webView.loadUrl(getString(R.string.terms_and_conditions_uri))
     }
 
 }
