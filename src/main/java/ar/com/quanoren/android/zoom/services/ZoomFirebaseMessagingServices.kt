@@ -11,7 +11,6 @@ import android.support.v4.app.NotificationCompat
 import android.util.Log
 
 import ar.com.quanoren.android.zoom.R
-import ar.com.quanoren.android.zoom.model.NotificationModel
 import ar.com.quanoren.android.zoom.ui.activities.RouteActivity
 
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -32,7 +31,6 @@ class ZoomFirebaseMessagingServices : FirebaseMessagingService() {
             val body = remoteMessage.notification?.body.toString()
             Log.d(TAG, "Message notification payload: $title $body")
 
-            @Suppress("UNUSED_VARIABLE") val notification = NotificationModel(body, title)
             sendNotification(body, title)
         }
 

@@ -109,19 +109,19 @@ class CustomIndicator(private val dachshundTabLayout: DachshundTabLayout)
     override fun draw(canvas: Canvas) {
         // The bar is inset by half the height on each side. For example, left 100, right 300 and
         // height 8 give 104..296.
-        mRectF.left = ((mStartXLeft + mHeight / 2).toFloat())
-        mRectF.right = ((mStartXRight - mHeight / 2).toFloat())
-        mRectF.top = ((dachshundTabLayout.height - mHeight).toFloat())
-        mRectF.bottom = (dachshundTabLayout.height.toFloat())
+        mRectF.left = (mStartXLeft + mHeight / 2).toFloat()
+        mRectF.right = (mStartXRight - mHeight / 2).toFloat()
+        mRectF.top = (dachshundTabLayout.height - mHeight).toFloat()
+        mRectF.bottom = dachshundTabLayout.height.toFloat()
         // With a shader set, only this colour's alpha affects the result, so it fades the
         // gradient.
-        mPaint.color = (mStartColor)
-            mPaint.shader = LinearGradient(mStartXLeft.toFloat(), 0f, mStartXRight.toFloat(), 0f,
-                    mStartGradient, mEndGradient, Shader.TileMode.REPEAT)
+        mPaint.color = mStartColor
+        mPaint.shader = LinearGradient(mStartXLeft.toFloat(), 0f, mStartXRight.toFloat(), 0f,
+                mStartGradient, mEndGradient, Shader.TileMode.REPEAT)
         canvas.drawRoundRect(mRectF, mEdgeRadius.toFloat(), mEdgeRadius.toFloat(), mPaint)
-        mRectF.left = ((mEndXLeft + mHeight / 2).toFloat())
-        mRectF.right = ((mEndXRight - mHeight / 2).toFloat())
-        mPaint.color = (mEndColor)
+        mRectF.left = (mEndXLeft + mHeight / 2).toFloat()
+        mRectF.right = (mEndXRight - mHeight / 2).toFloat()
+        mPaint.color = mEndColor
         mPaint.shader = LinearGradient(mEndXLeft.toFloat(), 0f, mEndXRight.toFloat(), 0f,
                 mStartGradient, mEndGradient, Shader.TileMode.REPEAT)
         canvas.drawRoundRect(mRectF, mEdgeRadius.toFloat(), mEdgeRadius.toFloat(), mPaint)

@@ -24,7 +24,7 @@ class ZoomFirebaseInstanceIDService : FirebaseInstanceIdService() {
      * The token can be null before Firebase has generated one; then nothing is stored or sent.
      */
     override fun onTokenRefresh() {
-        var refreshedToken = FirebaseInstanceId.getInstance().token
+        val refreshedToken = FirebaseInstanceId.getInstance().token
         if (refreshedToken != null) {
             // Stored before the session check, so the token is kept even when nobody is logged in.
             SharedPreferencesUtils.storeString(BaseConfiguration.DEVICE_TOKEN, refreshedToken)

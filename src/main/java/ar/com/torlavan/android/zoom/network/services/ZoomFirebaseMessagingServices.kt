@@ -2,6 +2,7 @@ package ar.com.torlavan.android.zoom.network.services
 
 import android.app.NotificationManager
 import android.app.PendingIntent
+import android.content.Context
 import android.content.Intent
 import android.media.RingtoneManager
 import android.net.Uri
@@ -66,7 +67,7 @@ class ZoomFirebaseMessagingServices : FirebaseMessagingService() {
         // A fixed id of 0 means each new push replaces the notification already shown instead of
         // stacking a second one.
         val notificationId = 0
-        val notificationManager = getSystemService(android.content.Context.NOTIFICATION_SERVICE) as NotificationManager
+        val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         notificationManager.notify(notificationId /* ID of notification */, notificationBuilder.build())
     }
 }

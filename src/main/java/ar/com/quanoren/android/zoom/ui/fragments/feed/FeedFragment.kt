@@ -86,41 +86,41 @@ class FeedFragment : WolmoFragment<FeedPresenter>(), IFeedView {
         val date = DateTime()
 
         // The month name is always formatted in Spanish, whatever the device locale is.
-        view!!.findViewById<TextView>(R.id.toolbar_date).text = getString(
+        view.findViewById<TextView>(R.id.toolbar_date).text = getString(
             R.string.date_full_format,
             date.dayOfMonth,
             date.toString(BaseConfiguration.DateTimeFormat.MONTH, Locale("es", "ES")),
             date.year
         )
 
-        view!!.findViewById<ViewPager>(R.id.fragment_feed_pager).adapter = mPagerAdapter
+        view.findViewById<ViewPager>(R.id.fragment_feed_pager).adapter = mPagerAdapter
         if (mNotifType < 2) {
-            view!!.findViewById<ViewPager>(R.id.fragment_feed_pager).currentItem = BaseConfiguration.Feed.DEFAULT_TAB_INDEX
+            view.findViewById<ViewPager>(R.id.fragment_feed_pager).currentItem = BaseConfiguration.Feed.DEFAULT_TAB_INDEX
         }
 
         if (mNotifType == 2) {
-            view!!.findViewById<ViewPager>(R.id.fragment_feed_pager).currentItem = 1
+            view.findViewById<ViewPager>(R.id.fragment_feed_pager).currentItem = 1
         }
 
         // Existing pager listeners are cleared first, so only the tab listeners attached below
         // remain.
-        view!!.findViewById<ViewPager>(R.id.fragment_feed_pager).clearOnPageChangeListeners()
-        view!!.findViewById<DachshundTabLayout>(R.id.fragment_tabs_tablayout).setupWithViewPager(
-            view!!.findViewById<ViewPager>(R.id.fragment_feed_pager),
+        view.findViewById<ViewPager>(R.id.fragment_feed_pager).clearOnPageChangeListeners()
+        view.findViewById<DachshundTabLayout>(R.id.fragment_tabs_tablayout).setupWithViewPager(
+            view.findViewById<ViewPager>(R.id.fragment_feed_pager),
             true
         )
-        view!!.findViewById<ViewPager>(R.id.fragment_feed_pager).addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(
-            view!!.findViewById<DachshundTabLayout>(R.id.fragment_tabs_tablayout)
+        view.findViewById<ViewPager>(R.id.fragment_feed_pager).addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(
+            view.findViewById<DachshundTabLayout>(R.id.fragment_tabs_tablayout)
         ))
-        val indicator = CustomIndicator(view!!.findViewById<DachshundTabLayout>(R.id.fragment_tabs_tablayout))
+        val indicator = CustomIndicator(view.findViewById<DachshundTabLayout>(R.id.fragment_tabs_tablayout))
         indicator.setSelectedTabIndicatorGradient(
             resources.getColor(R.color.zoom_tabs_gradient_start),
             resources.getColor(R.color.zoom_tabs_gradient_end)
         )
-        view!!.findViewById<DachshundTabLayout>(R.id.fragment_tabs_tablayout).setAnimatedIndicator(indicator)
+        view.findViewById<DachshundTabLayout>(R.id.fragment_tabs_tablayout).setAnimatedIndicator(indicator)
         // Selecting a tab moves the pager. Together with the pager listener above, this keeps the
         // two in step in both directions.
-        view!!.findViewById<DachshundTabLayout>(R.id.fragment_tabs_tablayout).addOnTabSelectedListener(object : DefaultOnTabSelectedListener() {
+        view.findViewById<DachshundTabLayout>(R.id.fragment_tabs_tablayout).addOnTabSelectedListener(object : DefaultOnTabSelectedListener() {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 this@FeedFragment.view!!.findViewById<ViewPager>(R.id.fragment_feed_pager).currentItem = tab.position
             }

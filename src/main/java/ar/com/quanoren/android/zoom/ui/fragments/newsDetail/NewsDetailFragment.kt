@@ -182,9 +182,7 @@ class NewsDetailFragment : WolmoFragment<NewsDetailPresenter>(), INewsDetailView
             PermissionUtils.requirePermission(this@NewsDetailFragment,
                 object : PermissionUtils.PermissionsListener() {
                     override fun onPermissionsGranted() {
-                        var path: String? = null
-                        var shareIntent: Intent = Intent(Intent.ACTION_SEND)
-                        var uri: Uri? = null
+                        val shareIntent = Intent(Intent.ACTION_SEND)
 
                         // The title is wrapped in asterisks, followed by a blank line and the
                         // rendered body.
@@ -196,9 +194,9 @@ class NewsDetailFragment : WolmoFragment<NewsDetailPresenter>(), INewsDetailView
                         if (!mLoaded) preLoadImage()
                         if (!mNews!!.imageUrl.isNullOrBlank() && mLoaded) {
                             shareIntent.type = "image/jpeg"
-                            path = MediaStore.Images.Media.insertImage(
+                            val path = MediaStore.Images.Media.insertImage(
                                     context!!.contentResolver, mBitmap, "Title", null)
-                            uri = Uri.parse(path)
+                            val uri = Uri.parse(path)
                             shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
                             // Lets the receiving app read the attached content URI.
                             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)

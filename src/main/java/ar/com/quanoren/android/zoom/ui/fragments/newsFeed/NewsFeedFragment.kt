@@ -148,7 +148,7 @@ class NewsFeedFragment : WolmoFragment<NewsFeedPresenter>(), INewsFeedView, News
             intent = Intent(context, NewsActivity::class.java)
             val articles = ArrayList<NewsModel>(mDateset)
             mBreakingNews?.let {
-                articles.add(0, mBreakingNews!!)
+                articles.add(0, it)
                 // Breaking news is placed before the feed, so every feed index moves up by one.
                 intent.putExtra(NewsFeedSwipeFragment.CURRENT_ARTICLE_TAG, position + 1)
             } ?: run {
@@ -216,7 +216,7 @@ class NewsFeedFragment : WolmoFragment<NewsFeedPresenter>(), INewsFeedView, News
         // dropped.
         if (view == null) return
         updateArticles(ArrayList(info.articles))
-        info.breakingNews?.let { addBreakingNews(info.breakingNews!!) }
+        info.breakingNews?.let { addBreakingNews(it) }
         info.audio?.let {
             showAudio(info.audio!!.audioUrl!!)
         }
@@ -448,11 +448,10 @@ class NewsFeedFragment : WolmoFragment<NewsFeedPresenter>(), INewsFeedView, News
     }
 
     fun progressToTimer(progress: Int, totalDuration: Int): Int {
-        var currentDuration = 0
         val totalDuration = totalDuration / 1000
         // Progress is read as a percentage of whole seconds. For example, 50 with 183400 ms gives
         // 183 s, then 91 s, returned as 91000 ms.
-        currentDuration = (progress.toDouble() / 100 * totalDuration).toInt()
+        val currentDuration = (progress.toDouble() / 100 * totalDuration).toInt()
 
         // return current duration in milliseconds
         return currentDuration * 1000

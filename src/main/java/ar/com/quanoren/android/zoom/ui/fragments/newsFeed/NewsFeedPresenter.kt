@@ -46,7 +46,7 @@ class NewsFeedPresenter(view: INewsFeedView,
 
     fun getUser() {
         if (mServices != null) {
-            mServices!!.getService(FeedServices::class.java).getUser().enqueue(object : NetworkCallback<UserModel>() {
+            mServices.getService(FeedServices::class.java).getUser().enqueue(object : NetworkCallback<UserModel>() {
                 override fun onResponseFailed(body: ResponseBody?, code: Int) {
                     logOutUser()
                 }

@@ -80,6 +80,6 @@ class NewsFeedSwipeFragment : WolmoFragment<NewsFeedSwipePresenter>(), INewsFeed
     }
 
     private lateinit var mPagerAdapter: NewsSwipePagerAdapter
-    private lateinit var mArticles: ArrayList<(NewsModel)>
+    private lateinit var mArticles: ArrayList<NewsModel>
     private var mCurrentArticle = 0
 }

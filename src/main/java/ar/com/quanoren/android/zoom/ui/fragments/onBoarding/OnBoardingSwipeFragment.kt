@@ -71,7 +71,7 @@ class OnBoardingSwipeFragment : WolmoFragment<OnBoardingSwipePresenter>(), IOnBo
         onboardingStartFragment.setGoOnListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 // context!! throws if the fragment is detached when the button is pressed.
-                NavigationUtils.jumpToClearingTask(context !!, FeedActivity::class.java)
+                NavigationUtils.jumpToClearingTask(context!!, FeedActivity::class.java)
             }
         })
         list.add(onboardingStartFragment)

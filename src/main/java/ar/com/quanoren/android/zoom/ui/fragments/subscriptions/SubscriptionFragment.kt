@@ -33,7 +33,7 @@ class SubscriptionFragment : WolmoFragment<SubscriptionPresenter>(), ISubscripti
             val args = Bundle()
 
             val fragment = SubscriptionFragment()
-            fragment.setArguments(args)
+            fragment.arguments = args
             return fragment
         }
     }

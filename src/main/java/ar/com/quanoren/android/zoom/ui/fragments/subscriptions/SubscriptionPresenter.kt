@@ -10,8 +10,6 @@ import com.android.billingclient.api.BillingClient
 class SubscriptionPresenter(view: ISubscriptionView, activity: FragmentActivity,
                             billingUpdatesListener: BillingManager.BillingUpdatesListener): BasePresenter<ISubscriptionView>(view) {
 
-    private val view = view
-
     /**
      * Product ids handed to the billing library. They must match the subscription products set up
      * for the app in the store.

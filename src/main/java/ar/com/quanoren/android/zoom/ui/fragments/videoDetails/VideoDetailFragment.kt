@@ -3,7 +3,7 @@ package ar.com.quanoren.android.zoom.ui.fragments.videoDetails
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
-import android.view.MenuItem
+import android.support.v7.widget.Toolbar
 import android.view.View
 import android.widget.TextView
 
@@ -48,7 +48,7 @@ class VideoDetailFragment : WolmoFragment<VideoDetailPresenter>(), IVideoDetailV
         if (args!= null && args.containsKey(VIDEO_DETAIL_TAG))
         {
             //Get the video data from the bundle to the model
-            mVideo = arguments!!.getSerializable(VIDEO_DETAIL_TAG) as VideoModel
+            mVideo = args.getSerializable(VIDEO_DETAIL_TAG) as VideoModel
             return true
         }
         return false
@@ -107,20 +107,20 @@ class VideoDetailFragment : WolmoFragment<VideoDetailPresenter>(), IVideoDetailV
     fun setToolbar()
     {
         //Load the menu xml
-        requireView().findViewById<android.support.v7.widget.Toolbar>(R.id.fragment_tabs_toolbar).inflateMenu(R.menu.video_details_menu)
+        requireView().findViewById<Toolbar>(R.id.fragment_tabs_toolbar).inflateMenu(R.menu.video_details_menu)
         //Assign clicklistener to AppBar menu
-        requireView().findViewById<android.support.v7.widget.Toolbar>(R.id.fragment_tabs_toolbar).setOnMenuItemClickListener(mToolbarMenuListener)
+        requireView().findViewById<Toolbar>(R.id.fragment_tabs_toolbar).setOnMenuItemClickListener(mToolbarMenuListener)
         //Change back icon
-        requireView().findViewById<android.support.v7.widget.Toolbar>(R.id.fragment_tabs_toolbar).navigationIcon = resources.getDrawable(R.drawable.ic_back)
+        requireView().findViewById<Toolbar>(R.id.fragment_tabs_toolbar).navigationIcon = resources.getDrawable(R.drawable.ic_back)
         // Back navigation is delegated to the host activity; activity!! throws if the fragment is
         // detached.
-        requireView().findViewById<android.support.v7.widget.Toolbar>(R.id.fragment_tabs_toolbar).setNavigationOnClickListener(
+        requireView().findViewById<Toolbar>(R.id.fragment_tabs_toolbar).setNavigationOnClickListener(
                 View.OnClickListener { activity!!.onBackPressed() } )
     }
 
     //Listener for click of options in AppBar menu
-    private val mToolbarMenuListener = android.support.v7.widget.Toolbar.OnMenuItemClickListener {  menuItem: MenuItem? ->
-        if( menuItem!!.itemId == R.id.video_detail_share)
+    private val mToolbarMenuListener = Toolbar.OnMenuItemClickListener { menuItem ->
+        if( menuItem.itemId == R.id.video_detail_share)
         {
             //Create intent for share the video link
             val intent = Intent(Intent.ACTION_SEND)

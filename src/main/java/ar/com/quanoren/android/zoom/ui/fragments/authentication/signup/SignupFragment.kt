@@ -36,18 +36,18 @@ class SignupFragment : WolmoFragment<SignupPresenter>(), ISignupView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view!!.findViewById<Button>(R.id.signup_button).setOnClickListener {
+        view.findViewById<Button>(R.id.signup_button).setOnClickListener {
             // Clears the error styling from the previous attempt before validating again. Without
             // it, a field that is now valid would keep its red background and message.
             resetLayout()
             presenter.doSignup(
-                view!!.findViewById<EditText>(R.id.signup_email).text.toString(),
-                view!!.findViewById<EditText>(R.id.signup_password).text.toString(),
-                view!!.findViewById<EditText>(R.id.signup_confirm_password).text.toString()
+                view.findViewById<EditText>(R.id.signup_email).text.toString(),
+                view.findViewById<EditText>(R.id.signup_password).text.toString(),
+                view.findViewById<EditText>(R.id.signup_confirm_password).text.toString()
             )
         }
 
-        view!!.findViewById<TextView>(R.id.signup_login_button).setOnClickListener {
+        view.findViewById<TextView>(R.id.signup_login_button).setOnClickListener {
             // Going to login closes the hosting activity, so whatever screen lies beneath it in
             // the back stack is shown.
             activity?.finish()

@@ -16,15 +16,15 @@ class OnBoardingNotificationsPresenter(view: IOnBoardingNotificationsView,
      * A null services value or a missing current session makes the !! throw.
      */
     fun setNotifications(enabled: Boolean) {
-        val notificationsServices = mServices !!.getService(NotificationsServices::class.java)
+        val notificationsServices = mServices!!.getService(NotificationsServices::class.java)
         val verify = notificationsServices.updateNotifications(
-                NotificationsRequest(enabled, UserSession.current !!.settings.notifications.time))
+                NotificationsRequest(enabled, UserSession.current!!.settings.notifications.time))
         verify.enqueue(object : NetworkCallback<NotificationsResponse>() {
             override fun onResponseSuccessful(response: NotificationsResponse?) {
                 // The local session is updated only when a body is present, but the view advances
                 // in both cases.
                 if (response != null) {
-                    UserSession.current !!.settings.notifications.enabled = enabled
+                    UserSession.current!!.settings.notifications.enabled = enabled
                     UserSession.update()
                 }
                 view.onSetNotificationsSuccessful()

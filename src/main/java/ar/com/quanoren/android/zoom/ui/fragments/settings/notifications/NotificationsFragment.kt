@@ -67,7 +67,7 @@ class NotificationsFragment : WolmoFragment<NotificationsPresenter>(),
                 // The formatted text is read back below, so the presenter gets the same string the
                 // user sees.
                 requireView().notifications_time.text =
-                    java.lang.String.format(getString(R.string.time_format), hourOfDay, minutes)
+                    String.format(getString(R.string.time_format), hourOfDay, minutes)
                 updateNotifications(
                     requireView().notifications_switch_button.isChecked,
                     requireView().notifications_time.text.toString()

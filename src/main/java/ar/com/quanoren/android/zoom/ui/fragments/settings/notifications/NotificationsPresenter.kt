@@ -28,8 +28,8 @@ class NotificationsPresenter(
 
     fun initNotifications() {
         // Assumes a logged-in session with settings. Otherwise the !! throws.
-        mEnabled = UserSession.current!!.settings!!.notifications.enabled
-        mTime = UserSession.current!!.settings!!.notifications.time
+        mEnabled = UserSession.current!!.settings.notifications.enabled
+        mTime = UserSession.current!!.settings.notifications.time
         view.updateNotifications(mEnabled, mTime)
     }
 
@@ -57,9 +57,9 @@ class NotificationsPresenter(
                             else {
                                 // The session is saved only when the confirmed values still match
                                 // the latest ones.
-                                UserSession.current!!.settings!!.notifications.enabled =
+                                UserSession.current!!.settings.notifications.enabled =
                                     mEnabled
-                                UserSession.current!!.settings!!.notifications.time =
+                                UserSession.current!!.settings.notifications.time =
                                     mTime
                                 UserSession.update()
                             }

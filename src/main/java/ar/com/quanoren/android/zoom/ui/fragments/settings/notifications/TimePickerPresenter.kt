@@ -11,8 +11,8 @@ class TimePickerPresenter(private val view: ITimePickerView) :
      */
     fun getNotificationsTime() {
         view.setTimePicker(
-            UserSession.current!!.settings!!.notifications.hours,
-            UserSession.current!!.settings!!.notifications.minutes
+            UserSession.current!!.settings.notifications.hours,
+            UserSession.current!!.settings.notifications.minutes
         )
     }
 }

@@ -14,7 +14,7 @@ class TermsConditionsFragment : WolmoFragment<TermsConditionsPresenter>(), ITerm
         fun newInstance(): TermsConditionsFragment {
             val args = Bundle()
             val fragment = TermsConditionsFragment()
-            fragment.setArguments(args)
+            fragment.arguments = args
             return fragment
         }
     }
