@@ -26,7 +26,7 @@ class ZoomApplication : Application() {
     private fun getRetrofitServices() = ZoomServices()
 
 
-    private var looger: AppEventsLogger? = null
+    private var logger: AppEventsLogger? = null
     private lateinit var mFirebaseAnalytics: FirebaseAnalytics
 
 
@@ -40,11 +40,11 @@ class ZoomApplication : Application() {
         // Fresco must be initialized before any Drawee view is inflated.
         Fresco.initialize(this)
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
-        looger = AppEventsLogger.newLogger(this@ZoomApplication)
+        logger = AppEventsLogger.newLogger(this@ZoomApplication)
         FacebookSdk.setAutoInitEnabled(true)
         FacebookSdk.fullyInitialize()
         AppEventsLogger.activateApp(this)
-        looger?.logEvent("SDK Faceboook In Android Initialized", System.currentTimeMillis())
+        logger?.logEvent("SDK Faceboook In Android Initialized", System.currentTimeMillis())
 
         // instance is assigned before the services are created and init() is called on them.
         sInstance = this

@@ -79,9 +79,9 @@ class CustomIndicator(private val dachshundTabLayout: DachshundTabLayout)
         mEndColor = 0
     }
 
-    fun setSelectedTabIndicatorGradient(startGradient: Int, endGradiend: Int) {
+    fun setSelectedTabIndicatorGradient(startGradient: Int, endGradient: Int) {
         mStartGradient = startGradient
-        mEndGradient = endGradiend
+        mEndGradient = endGradient
     }
 
     override fun setSelectedTabIndicatorHeight(height: Int) {

@@ -20,9 +20,9 @@ class VideoActivity : ZoomActivity() {
     // Returns false when the key is missing, leaving mVideo uninitialized.
     override fun handleArguments(args: Bundle?): Boolean {
         if (args != null) {
-            if (args.containsKey(VideoDetailFragment.getVIDEO_DETAIL_TAG())) {
+            if (args.containsKey(VideoDetailFragment.VIDEO_DETAIL_TAG)) {
                 // A stored value of another type, or null, makes this cast throw.
-                mVideo = args.getSerializable(VideoDetailFragment.getVIDEO_DETAIL_TAG()) as VideoModel
+                mVideo = args.getSerializable(VideoDetailFragment.VIDEO_DETAIL_TAG) as VideoModel
                 return true
             }
         }

@@ -50,8 +50,7 @@ class FeedFragment : WolmoFragment<FeedPresenter>(), IFeedView {
 
     companion object {
 
-        var NOTIFICATION_TYPE = "NOTIFICATION_TYPE"
-            private set
+        val NOTIFICATION_TYPE = "NOTIFICATION_TYPE"
 
         fun newInstance() = FeedFragment().apply {
             this.arguments = Bundle()

@@ -58,13 +58,13 @@ class NewsDetailFragment : WolmoFragment<NewsDetailPresenter>(), INewsDetailView
         fun newInstance(
             news: NewsModel,
             articlesCount: Int,
-            curretArticle: Int
+            currentArticle: Int
         ): NewsDetailFragment {
 
             val bundle = Bundle()
             bundle.putSerializable(NEWS_DETAIL_TAG, news)
             bundle.putInt(ARTICLES_COUNT_TAG, articlesCount)
-            bundle.putInt(ARTICLE_POSITION_TAG, curretArticle)
+            bundle.putInt(ARTICLE_POSITION_TAG, currentArticle)
 
             val newsDetailFragment = NewsDetailFragment()
             newsDetailFragment.arguments = bundle

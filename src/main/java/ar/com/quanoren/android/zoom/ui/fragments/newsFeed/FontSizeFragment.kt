@@ -43,7 +43,7 @@ class FontSizeFragment : WolmoFragment<FontSizePresenter>(), IFontSizeView {
     override fun layout() = R.layout.fragment_settings_font_size
 
     /**
-     * Instantiate yout presenter
+     * Instantiate your presenter
      */
     override fun createPresenter() = FontSizePresenter(this)
 

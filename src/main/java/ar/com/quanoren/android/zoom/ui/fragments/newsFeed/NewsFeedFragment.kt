@@ -62,7 +62,7 @@ class NewsFeedFragment : WolmoFragment<NewsFeedPresenter>(), INewsFeedView, News
     private var mUser: UserModel? = null
     private var mMediaPlayer: MediaPlayer = MediaPlayer()
     private var mHandler: Handler = Handler()
-    private val mDateset = ArrayList<NewsModel>()
+    private val mDataset = ArrayList<NewsModel>()
     private var mDownloaded = false
 
     private val mUpdateTimeTask = object : Runnable {
@@ -82,9 +82,9 @@ class NewsFeedFragment : WolmoFragment<NewsFeedPresenter>(), INewsFeedView, News
     }
 
     override fun init() {
-        // mDateset is given to the adapter, and every change to it is followed by
+        // mDataset is given to the adapter, and every change to it is followed by
         // notifyDataSetChanged.
-        mAdapter = NewsRecyclerAdapter(mDateset, this@NewsFeedFragment)
+        mAdapter = NewsRecyclerAdapter(mDataset, this@NewsFeedFragment)
         mLayoutManager = LinearLayoutManager(context)
         presenter.getNewsFeed()
         presenter.getUser()
@@ -96,9 +96,9 @@ class NewsFeedFragment : WolmoFragment<NewsFeedPresenter>(), INewsFeedView, News
         requireView().findViewById<RecyclerView>(R.id.news_feed_recycler_view).adapter = mAdapter
         requireView().findViewById<RecyclerView>(R.id.news_feed_recycler_view).layoutManager = mLayoutManager
 
-        // When the view is recreated, mDateset may still hold a loaded feed, so the header is
+        // When the view is recreated, mDataset may still hold a loaded feed, so the header is
         // applied again from it.
-        if (mDateset.isNotEmpty()) {
+        if (mDataset.isNotEmpty()) {
             updateFeatured()
         }
 
@@ -119,7 +119,7 @@ class NewsFeedFragment : WolmoFragment<NewsFeedPresenter>(), INewsFeedView, News
 
     private fun onLatestClick() {
         val intent = Intent(context, NewsActivity::class.java)
-        val articles = ArrayList<NewsModel>(mDateset)
+        val articles = ArrayList<NewsModel>(mDataset)
         // Breaking news sits at index 0 of the list, so index 0 opens it. The card is made visible
         // only by showBreakingNews, after mBreakingNews has been set.
         articles.add(0, mBreakingNews!!)
@@ -137,7 +137,7 @@ class NewsFeedFragment : WolmoFragment<NewsFeedPresenter>(), INewsFeedView, News
                 SharedPreferencesUtils.storeInt(BaseConfiguration.NewsFeed.ARTICLE_SEEN, position)
                 val articles = ArrayList<NewsModel>()
                 intent = Intent(context, NewsActivity::class.java)
-                articles.add(mDateset[position])
+                articles.add(mDataset[position])
                 intent.putExtra(NewsFeedSwipeFragment.ARTICLES_TAG, articles)
                 intent.putExtra(NewsFeedSwipeFragment.CURRENT_ARTICLE_TAG, 0)
 
@@ -146,7 +146,7 @@ class NewsFeedFragment : WolmoFragment<NewsFeedPresenter>(), INewsFeedView, News
             }
         } else {
             intent = Intent(context, NewsActivity::class.java)
-            val articles = ArrayList<NewsModel>(mDateset)
+            val articles = ArrayList<NewsModel>(mDataset)
             mBreakingNews?.let {
                 articles.add(0, it)
                 // Breaking news is placed before the feed, so every feed index moves up by one.
@@ -163,7 +163,7 @@ class NewsFeedFragment : WolmoFragment<NewsFeedPresenter>(), INewsFeedView, News
     override fun createPresenter(): NewsFeedPresenter = NewsFeedPresenter(this, ZoomApplication.services)
 
     private fun updateFeatured() {
-        for (article in mDateset) {
+        for (article in mDataset) {
             // With breaking news set, the loop ends on its first pass. The list is not reordered
             // and no notify is sent here, and showBreakingNews hides the featured image.
             mBreakingNews?.let {
@@ -180,8 +180,8 @@ class NewsFeedFragment : WolmoFragment<NewsFeedPresenter>(), INewsFeedView, News
                 // Moving the featured article to index 0 keeps it matched with the header image,
                 // which is clicked as position 0. The loop returns right after changing the list,
                 // so iteration never continues over it.
-                mDateset.remove(article)
-                mDateset.add(0, article)
+                mDataset.remove(article)
+                mDataset.add(0, article)
                 return
             }
         }
@@ -190,14 +190,14 @@ class NewsFeedFragment : WolmoFragment<NewsFeedPresenter>(), INewsFeedView, News
     }
 
     private fun featureFirstWithImage() {
-        for (article in mDateset) {
+        for (article in mDataset) {
             if (!article.imageUrl.isNullOrEmpty()) {
                 requireView().findViewById<SimpleDraweeView>(R.id.news_feed_image).visibility = View.VISIBLE
                 requireView().findViewById<SimpleDraweeView>(R.id.news_feed_image).setImageURI(article.imageUrl)
                 // Same move to the front as for highlighted articles, and again the loop stops at
                 // once after changing the list.
-                mDateset.remove(article)
-                mDateset.add(0, article)
+                mDataset.remove(article)
+                mDataset.add(0, article)
                 return
             }
         }
@@ -365,11 +365,11 @@ class NewsFeedFragment : WolmoFragment<NewsFeedPresenter>(), INewsFeedView, News
     private fun updateArticles(articles: ArrayList<NewsModel>) {
 
         // The whole list is replaced as soon as one incoming article is missing. After that,
-        // mDateset holds every incoming article, so later checks pass. Replacement relies on
-        // NewsModel equality. An incoming list whose items are all already present leaves mDateset
+        // mDataset holds every incoming article, so later checks pass. Replacement relies on
+        // NewsModel equality. An incoming list whose items are all already present leaves mDataset
         // unchanged, even if it is shorter.
         for (article in articles) {
-            if (!mDateset.contains(article)) {
+            if (!mDataset.contains(article)) {
                 eraseAndReplace(articles)
             }
         }
@@ -397,9 +397,9 @@ class NewsFeedFragment : WolmoFragment<NewsFeedPresenter>(), INewsFeedView, News
     }
 
     private fun eraseAndReplace(articles: ArrayList<NewsModel>) {
-        mDateset.clear()
+        mDataset.clear()
         for (article in articles) {
-            mDateset.add(article)
+            mDataset.add(article)
         }
         updateFeatured()
     }

@@ -58,7 +58,7 @@ class NewsFeedSwipeFragment : WolmoFragment<NewsFeedSwipePresenter>(), INewsFeed
     override fun layout() = R.layout.news_swipe
 
     /**
-     * Instantiate yout presenter
+     * Instantiate your presenter
      */
     override fun createPresenter(): NewsFeedSwipePresenter = NewsFeedSwipePresenter(this)
 
@@ -68,13 +68,13 @@ class NewsFeedSwipeFragment : WolmoFragment<NewsFeedSwipePresenter>(), INewsFeed
         val ARTICLES_TAG = "ARTICLES_TAG"
         val CURRENT_ARTICLE_TAG = "CURRENT_ARTICLE"
 
-        // The list is stored in the arguments as a Serializable. curretArticle is the index of the
+        // The list is stored in the arguments as a Serializable. currentArticle is the index of the
         // first page shown.
         fun newInstance(newsFeed: ArrayList<NewsModel>,
-                        curretArticle: Int): NewsFeedSwipeFragment = NewsFeedSwipeFragment().apply {
+                        currentArticle: Int): NewsFeedSwipeFragment = NewsFeedSwipeFragment().apply {
             val args = Bundle()
             args.putSerializable(ARTICLES_TAG, newsFeed)
-            args.putInt(CURRENT_ARTICLE_TAG, curretArticle)
+            args.putInt(CURRENT_ARTICLE_TAG, currentArticle)
             arguments = args
         }
     }

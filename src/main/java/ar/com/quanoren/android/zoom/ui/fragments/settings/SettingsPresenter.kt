@@ -17,11 +17,11 @@ class SettingsPresenter(private val view: ISettingsView, val mServices: ZoomServ
 
     fun doLogout() {
         // If no device token is stored, the default value is sent instead.
-        val identify = SharedPreferencesUtils.getString(BaseConfiguration.DEVICE_TOKEN, "")
+        val deviceToken = SharedPreferencesUtils.getString(BaseConfiguration.DEVICE_TOKEN, "")
 
         // mServices!! throws if the presenter was built without services.
         mServices!!.getService(AuthServices::class.java)
-                .logout(identify)
+                .logout(deviceToken)
                 .enqueue(object : NetworkCallback<Void>() {
                     override fun onResponseSuccessful(response: Void?) {
                         // The local session is closed before the view is told, so the view reacts

@@ -30,7 +30,7 @@ class VideoDetailFragment : WolmoFragment<VideoDetailPresenter>(), IVideoDetailV
 {
     // Assigned only when player initialisation succeeds without a restored state, so reading it
     // before then throws UninitializedPropertyAccessException.
-    private lateinit var YPlayer: YouTubePlayer       //Player for the youtube video
+    private lateinit var mPlayer: YouTubePlayer       //Player for the youtube video
     // Set only in handleArguments; onViewCreated and the share listener read it, so both rely on
     // handleArguments having returned true.
     private lateinit var mVideo: VideoModel           //Details of the video obtained by intent
@@ -85,20 +85,20 @@ class VideoDetailFragment : WolmoFragment<VideoDetailPresenter>(), IVideoDetailV
         val fragmentTransaction = fragmentManager.beginTransaction()
         fragmentTransaction.add(R.id.youtube_fragment, youTubePlayerFragment).commit()
         youTubePlayerFragment.initialize(Configuration.DEVELOPER_KEY, object : YouTubePlayer.OnInitializedListener {
-            override fun onInitializationSuccess(arg0: YouTubePlayer.Provider, youTubePlayer: YouTubePlayer, b: Boolean) {
-                // The third argument is the player's wasRestored flag; a restored player keeps its
-                // own state, so it is neither cued again nor stored in YPlayer.
-                if (!b) {
+            override fun onInitializationSuccess(provider: YouTubePlayer.Provider, youTubePlayer: YouTubePlayer, wasRestored: Boolean) {
+                // A restored player keeps its own state, so it is neither cued again nor stored in
+                // mPlayer.
+                if (!wasRestored) {
                     //Assign player to the class variable
-                    YPlayer = youTubePlayer
+                    mPlayer = youTubePlayer
                     //Use the default player style
-                    YPlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT)
+                    mPlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT)
                     //Load the video without starting playback
-                    YPlayer.cueVideo(mVideo.videoId)
+                    mPlayer.cueVideo(mVideo.videoId)
                 }
             }
-            // On failure YPlayer stays unassigned and nothing is shown to the user.
-            override fun onInitializationFailure(arg0: YouTubePlayer.Provider, arg1: YouTubeInitializationResult) {
+            // On failure mPlayer stays unassigned and nothing is shown to the user.
+            override fun onInitializationFailure(provider: YouTubePlayer.Provider, result: YouTubeInitializationResult) {
             }
         })
     }
@@ -150,16 +150,15 @@ class VideoDetailFragment : WolmoFragment<VideoDetailPresenter>(), IVideoDetailV
 
     companion object {
         //Tag for use in bundle function
-        private var VIDEO_DETAIL_TAG = "VIDEO_DETAIL_TAG"
-        // Exposed so callers such as VideoFeedFragment store the video under the same key
+        // Callers such as VideoFeedFragment store the video under the same key that
         // handleArguments reads.
-        fun getVIDEO_DETAIL_TAG() = VIDEO_DETAIL_TAG
+        val VIDEO_DETAIL_TAG = "VIDEO_DETAIL_TAG"
 
         fun newInstance(videoFeed: VideoModel): VideoDetailFragment
         {
             val args = Bundle()
             // The model must be Serializable to travel in the arguments bundle.
-            args.putSerializable(getVIDEO_DETAIL_TAG(), videoFeed)
+            args.putSerializable(VIDEO_DETAIL_TAG, videoFeed)
             val fragment = VideoDetailFragment()
             fragment.arguments = args
             return fragment

@@ -32,7 +32,7 @@ class VideoFeedFragment : WolmoFragment<VideoFeedPresenter>(), IVideoFeedView, V
     private lateinit var mLayoutManager: LinearLayoutManager
     // The adapter holds this same list instance, so it is changed in place and the adapter is then
     // notified.
-    private val mDateset: ArrayList<VideoModel> = ArrayList()
+    private val mDataset: ArrayList<VideoModel> = ArrayList()
 
     /**
      * Callback that presents the success response from the Home video feed request. Despite this is showing info that
@@ -49,7 +49,7 @@ class VideoFeedFragment : WolmoFragment<VideoFeedPresenter>(), IVideoFeedView, V
 
     override fun init()
     {
-        mAdapter = VideoRecyclerAdapter(mDateset, this)
+        mAdapter = VideoRecyclerAdapter(mDataset, this)
         mLayoutManager = LinearLayoutManager(context)
     }
 
@@ -71,9 +71,9 @@ class VideoFeedFragment : WolmoFragment<VideoFeedPresenter>(), IVideoFeedView, V
 
     override fun videoClickListener(v: View, position: Int) {
         val intent = Intent(context, VideoActivity::class.java)
-        // position indexes mDateset, the list the adapter displays, and the key matches what
+        // position indexes mDataset, the list the adapter displays, and the key matches what
         // VideoDetailFragment expects.
-        intent.putExtra(VideoDetailFragment.getVIDEO_DETAIL_TAG(), mDateset[position])
+        intent.putExtra(VideoDetailFragment.VIDEO_DETAIL_TAG, mDataset[position])
         startActivity(intent)
     }
 
@@ -87,7 +87,7 @@ class VideoFeedFragment : WolmoFragment<VideoFeedPresenter>(), IVideoFeedView, V
         // replacement for several new items gives the same result.
         for (model in videoFeed)
         {
-            if(!mDateset.contains(model))
+            if(!mDataset.contains(model))
             {
                 eraseAndReplace(videoFeed)
             }
@@ -100,11 +100,11 @@ class VideoFeedFragment : WolmoFragment<VideoFeedPresenter>(), IVideoFeedView, V
     private fun eraseAndReplace(videos: ArrayList<VideoModel>)
     {
         //Clean list and then fill it with new contents
-        mDateset.clear()
+        mDataset.clear()
 
         for (model in videos)
         {
-            mDateset.add(model)
+            mDataset.add(model)
         }
     }
 

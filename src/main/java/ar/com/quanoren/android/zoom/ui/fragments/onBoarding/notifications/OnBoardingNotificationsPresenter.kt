@@ -17,9 +17,9 @@ class OnBoardingNotificationsPresenter(view: IOnBoardingNotificationsView,
      */
     fun setNotifications(enabled: Boolean) {
         val notificationsServices = mServices!!.getService(NotificationsServices::class.java)
-        val verify = notificationsServices.updateNotifications(
+        val call = notificationsServices.updateNotifications(
                 NotificationsRequest(enabled, UserSession.current!!.settings.notifications.time))
-        verify.enqueue(object : NetworkCallback<NotificationsResponse>() {
+        call.enqueue(object : NetworkCallback<NotificationsResponse>() {
             override fun onResponseSuccessful(response: NotificationsResponse?) {
                 // The local session is updated only when a body is present, but the view advances
                 // in both cases.

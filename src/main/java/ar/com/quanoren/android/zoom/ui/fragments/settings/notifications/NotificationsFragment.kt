@@ -63,7 +63,7 @@ class NotificationsFragment : WolmoFragment<NotificationsPresenter>(),
 
         mTimePickerFragment.setOnTimeSetListener(object :
             TimePickerFragment.OnTimeSetListener {
-            override fun OnTimeSet(hourOfDay: Int, minutes: Int) {
+            override fun onTimeSet(hourOfDay: Int, minutes: Int) {
                 // The formatted text is read back below, so the presenter gets the same string the
                 // user sees.
                 requireView().notifications_time.text =

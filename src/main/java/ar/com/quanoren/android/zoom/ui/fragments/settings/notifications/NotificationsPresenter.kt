@@ -17,7 +17,7 @@ class NotificationsPresenter(
     private val mServices: ZoomServices?
 ) : BasePresenter<INotificationsView>(view) {
 
-    private var mIsProccesingRequest = false
+    private var mIsProcessingRequest = false
 
     /**
      * Latest values the view asked for. They may be ahead of what the server has confirmed.
@@ -42,12 +42,12 @@ class NotificationsPresenter(
         // tell they changed.
         mEnabled = enabled
         mTime = time
-        if (!mIsProccesingRequest) {
-            mIsProccesingRequest = true
+        if (!mIsProcessingRequest) {
+            mIsProcessingRequest = true
             updateNotifications()
                 .enqueue(object : NetworkCallback<NotificationsResponse>() {
                     override fun onResponseSuccessful(response: NotificationsResponse?) {
-                        mIsProccesingRequest = false
+                        mIsProcessingRequest = false
                         // A null body is ignored: nothing is saved and no error is shown.
                         response?.let {
                             // Settings changed while the request was running: the latest ones are
@@ -69,12 +69,12 @@ class NotificationsPresenter(
                     // On failure the session is left unchanged, even though the view already shows
                     // the new values.
                     override fun onResponseFailed(body: ResponseBody?, codeError: Int) {
-                        mIsProccesingRequest = false
+                        mIsProcessingRequest = false
                         view.onNotificationsChangedFailed(codeError)
                     }
 
                     override fun onCallFailure(throwable: Throwable?) {
-                        mIsProccesingRequest = false
+                        mIsProcessingRequest = false
                         view.onNotificationsChangedFailure()
                     }
                 })

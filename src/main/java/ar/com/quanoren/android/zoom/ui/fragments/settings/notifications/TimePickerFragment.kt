@@ -13,7 +13,7 @@ class TimePickerFragment : WolmoFragment<TimePickerPresenter>(),
 
     // Receives the time in 24-hour form (hour 0–23), whatever the picker's display mode.
     interface OnTimeSetListener {
-        fun OnTimeSet(hourOfDay: Int, minutes: Int)
+        fun onTimeSet(hourOfDay: Int, minutes: Int)
     }
 
     private var mOnTimeSetListener: OnTimeSetListener? = null
@@ -47,7 +47,7 @@ class TimePickerFragment : WolmoFragment<TimePickerPresenter>(),
                     hour = requireView().time_picker.currentHour
                     minute = requireView().time_picker.currentMinute
                 }
-                OnTimeSet(hour, minute)
+                onTimeSet(hour, minute)
             }
             // The picker was added to the back stack, so popping it removes it. OK, cancel and a
             // tap outside all close it this way.
