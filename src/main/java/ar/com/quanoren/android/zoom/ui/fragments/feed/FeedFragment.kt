@@ -98,7 +98,7 @@ class FeedFragment : WolmoFragment<FeedPresenter>(), IFeedView {
         }
 
         if (mNotifType == 2) {
-            view.findViewById<ViewPager>(R.id.fragment_feed_pager).currentItem = 1
+            view.findViewById<ViewPager>(R.id.fragment_feed_pager).currentItem = BaseConfiguration.Feed.Videos.TAB_INDEX
         }
 
         // Existing pager listeners are cleared first, so only the tab listeners attached below

@@ -7,6 +7,7 @@ import android.support.v7.widget.Toolbar
 import android.view.View
 import android.widget.TextView
 
+import ar.com.quanoren.android.zoom.BaseConfiguration
 import ar.com.quanoren.android.zoom.Configuration
 import ar.com.quanoren.android.zoom.R
 import ar.com.quanoren.android.zoom.model.VideoModel
@@ -71,7 +72,7 @@ class VideoDetailFragment : WolmoFragment<VideoDetailPresenter>(), IVideoDetailV
         val dateView = requireView().findViewById<TextView>(R.id.video_date)
         //Format the date
         dateView.text = getString(R.string.date_day_and_month, dt.dayOfMonth,
-                dt.toString("MMMM", Locale("es","ES")))
+                dt.toString(BaseConfiguration.DateTimeFormat.MONTH, Locale("es","ES")))
 
         //Get the title textview in the layout
         val titleView = requireView().findViewById<TextView>(R.id.video_title)
