@@ -16,7 +16,7 @@ class CustomDotIndicator(val context: Context,
         // dotsCount of 0 gives an empty range and an empty list. A position outside 0 until
         // dotsCount leaves every dot unchecked.
         for (indexDotCount in 0..(dotsCount-1)) {
-            list.add(indexDotCount, Dot(context, position == indexDotCount, backgroundRes));
+            list.add(indexDotCount, Dot(context, position == indexDotCount, backgroundRes))
         }
         return list
     }

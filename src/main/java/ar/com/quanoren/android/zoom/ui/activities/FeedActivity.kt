@@ -20,7 +20,7 @@ class FeedActivity : ZoomActivity() {
 
         // Log.d returns a non-null Int, so the elvis branch runs only when the token is null.
         FirebaseInstanceId.getInstance().token?.let {
-            Log.d(TAG, FirebaseInstanceId.getInstance().token)
+            Log.d(TAG, it)
         } ?: Log.d(TAG, "Servicio de Firebase no disponible")
     }
 
